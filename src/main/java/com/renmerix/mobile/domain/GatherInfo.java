@@ -1,0 +1,98 @@
+package com.renmerix.mobile.domain;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class GatherInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String reportperiod;
+
+	private String orgId;
+
+	private String orgName;
+
+	private String statTableId;
+
+	private Date reportStartDate;
+
+	private Date reportEndDate;
+
+	/**
+	 * Two records are equal when statTableId, reportperiod and orgId all match; orgName and the
+	 * dates are ignored.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj instanceof GatherInfo) {
+			GatherInfo ta = (GatherInfo) obj;
+			// A null ID on the other object throws NullPointerException, while a null ID on this
+			// object only gives false.
+			if (ta.getStatTableId().equals(this.statTableId) && ta.getReportperiod().equals(this.reportperiod)
+					&& ta.getOrgId().equals(this.orgId))
+				return true;
+			else
+				return false;
+		} else
+			return false;
+	}
+
+	/**
+	 * Drops the first two characters of orgId, e.g. "12345" gives "345" and "12" gives "". A null
+	 * orgId, or one shorter than two characters, throws.
+	 */
+	public String getDealArea() {
+		return this.orgId.substring(2);
+	}
+
+	public String getOrgId() {
+		return orgId;
+	}
+
+	public String getOrgName() {
+		return orgName;
+	}
+
+	public Date getReportEndDate() {
+		return reportEndDate;
+	}
+
+	public Date getReportStartDate() {
+		return reportStartDate;
+	}
+
+	public String getReportperiod() {
+		return reportperiod;
+	}
+
+	public String getStatTableId() {
+		return statTableId;
+	}
+
+	public void setOrgId(String orgId) {
+		this.orgId = orgId;
+	}
+
+	public void setOrgName(String orgName) {
+		this.orgName = orgName;
+	}
+
+	public void setReportEndDate(Date reportEndDate) {
+		this.reportEndDate = reportEndDate;
+	}
+
+	public void setReportStartDate(Date reportStartDate) {
+		this.reportStartDate = reportStartDate;
+	}
+
+	public void setReportperiod(String reportperiod) {
+		this.reportperiod = reportperiod;
+	}
+
+	public void setStatTableId(String statTableId) {
+		this.statTableId = statTableId;
+	}
+
+}
