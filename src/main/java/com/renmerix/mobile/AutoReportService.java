@@ -81,10 +81,10 @@ public class AutoReportService extends Service{
 		String actionUrl = new StringBuilder(String.valueOf(olpUrl)).append("/mobile/upload.do").toString();
 		AjaxResultObject result = new AjaxResultObject();
 		try {
-			Map<String, Object> all = process.getNeedReportData();
+			Map<Integer, Map<String, String>> all = process.getNeedReportData();
 			StringBuffer msg = new StringBuffer();
 			List<String> succsessDataCodes = new ArrayList<String>();
-			for(Map.Entry<String, Object> e: all.entrySet()){
+			for(Map.Entry<Integer, Map<String, String>> e: all.entrySet()){
 				Map<String, String> item = (Map<String, String>) e.getValue();
 				String dataCode = item.get(String.valueOf(1000000002));
 				NameValuePair objDataProperty = new BasicNameValuePair("dataEncoded", JSON.toJSONString(item));

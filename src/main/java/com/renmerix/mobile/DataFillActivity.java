@@ -323,7 +323,7 @@ public class DataFillActivity extends Activity {
 						settings.edit().putString("name", codename).commit();
 
 						List<String> periods = TableListActivity.getPeriods();
-						List<String> periodTypes = TableListActivity.getPeriodTypes();
+						List<Integer> periodTypes = TableListActivity.getPeriodTypes();
 
 						// The report tables are resolved here only when there is exactly one
 						// period type and one period. Otherwise TableListActivity lets the user

@@ -155,7 +155,7 @@ public class DataFillMapActivity extends MapActivity {
 		// after.
 		mMapController.setCenter(new GeoPoint(39936363, 116451584));
 
-		List<PolygonItem> polygonitems = new ArrayList<PolygonItem>();
+		ArrayList<PolygonItem> polygonitems = new ArrayList<PolygonItem>();
 		// 从数据库中读取普查小区范围数据
 		PolygonItem polygonItem = SydedexDataParserAndReader.getAreaShap(this.pcxqcode);
 		// If no boundary is stored, the overlay starts with an empty polygon list and nothing is

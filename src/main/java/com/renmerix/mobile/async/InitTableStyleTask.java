@@ -19,7 +19,7 @@ public class InitTableStyleTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		List<Integer> styleList = (List<Integer>) params[0];
 		boolean markBtnEnabled = (Boolean) params[1];
-		Map<Integer, String[]> tableMap = (Map<Integer, String[]>) params[2];
+		Map<Integer, String> tableMap = (Map<Integer, String>) params[2];
 		// 确保工作线程上存在 Looper
 		if (Looper.myLooper() == null)  {
 			Looper.prepare();

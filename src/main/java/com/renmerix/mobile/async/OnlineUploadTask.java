@@ -83,12 +83,12 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		try {
 			//为了便于循环向服务器上传数据,在此处重新查询数据库
 			List<String> failList = new LinkedList<String>();
-			Map<String, Map<String,String>> reportMap = dm.queryAllReports();			
+			Map<Integer, Map<String,String>> reportMap = dm.queryAllReports();			
 			
 			//逐条上报
-			Iterator<Map.Entry<String, Map<String,String>>> iterator = reportMap.entrySet().iterator();
+			Iterator<Map.Entry<Integer, Map<String,String>>> iterator = reportMap.entrySet().iterator();
 			while( iterator.hasNext() ) {
-				Map.Entry<String, Map<String,String>> entry = iterator.next();
+				Map.Entry<Integer, Map<String,String>> entry = iterator.next();
 				Map<String,String> data = entry.getValue();
 				// This value both labels failure messages and locates the report's signature file.
 				String tableNo = data.get(String.valueOf(1000000002));

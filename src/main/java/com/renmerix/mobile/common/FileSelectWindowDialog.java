@@ -199,7 +199,7 @@ public class FileSelectWindowDialog extends Dialog {
             }
         });
         Button okButton = (Button)this.findViewById(R.id.filewindow_ok);
-        okButton.setOnClickListener(new OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A null or empty name becomes "". Any other name gets ".suffix" appended unless
                 // it already ends with the suffix, so "data" with "csv" becomes "data.csv".
@@ -228,7 +228,7 @@ public class FileSelectWindowDialog extends Dialog {
             }
         });
         Button cancelButton = (Button)this.findViewById(R.id.filewindow_cancel);
-        cancelButton.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 FileSelectWindowDialog.this.dismiss();
             }
@@ -407,9 +407,9 @@ public class FileSelectWindowDialog extends Dialog {
             }
 
             if (name.equals(FileSelectWindowDialog.sParent)) {
-                File parent = (new File(path)).getParentFile();
-                if (parent != null) {
-                    FileSelectWindowDialog.this.path = parent.getPath();
+                File parentFile = (new File(path)).getParentFile();
+                if (parentFile != null) {
+                    FileSelectWindowDialog.this.path = parentFile.getPath();
                 } else {
                     FileSelectWindowDialog.this.path = FileSelectWindowDialog.sRoot;
                 }

@@ -921,7 +921,7 @@ public class BuildingDataProcess {
         HcData hcData = null;
         String tableId = "8600000002013101107003164";
         String period = "20130000";
-        Map<String, String> item = jp3.queryDatasByOrgCode(tableId, reportCode, period);
+        Map<Integer, String> item = jp3.queryDatasByOrgCode(tableId, reportCode, period);
         if (item != null && item.size() > 0) {
             hcData = new HcData();
             // 单位编码
@@ -962,7 +962,7 @@ public class BuildingDataProcess {
         HcData hcData = null;
         String tableId = "8600000002013101107003165";
         String period = "20130000";
-        Map<String, String> item = manager.query(tableId, reportCode, period);
+        Map<Integer, String> item = manager.query(tableId, reportCode, period);
         hcData = new HcData();
         // 表编号
         hcData.setTableId(tableId);

@@ -466,7 +466,7 @@ public class PushDataParser {
                 return;
             }
             //先获取每一行数据，获取主标识码
-            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             String[] row = null;
             while (csvReader.next()) {
                 row = csvReader.readLine();
@@ -480,7 +480,7 @@ public class PushDataParser {
                 // every map holds every column: header a,b,c with row x,y gives {a=x, b=y,
                 // c=null}.
                 if (row.length <= cols.length) {
-                    Map<String, Object> dataMap = new HashMap<String, Object>();
+                    Map<String, String> dataMap = new HashMap<String, String>();
                     for (int i = 0; i < row.length; i++) {
                         dataMap.put(cols[i], row[i]);
                     }

@@ -97,7 +97,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 	
 	
 	//获取空户报表 参数格式
-	private Map<String, String> getKonghuReport(Map<String, String> param) {
+	static Map<String, String> getKonghuReport(Map<String, String> param) {
 		Map<String, String> res = new HashMap<String, String>();
 		String tableId = param.get(String.valueOf(1000000000));
 		String soTableId = AppUtil.getSoTableId(tableId);
@@ -127,7 +127,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		return res;
 	}
 	//获取新户表上报信息
-	private Map<String, String> getNewlyAddedHuReport(Map<String, String> param) {
+	static Map<String, String> getNewlyAddedHuReport(Map<String, String> param) {
 		// The caller's map itself is modified and returned, not a copy. On null, an empty map is
 		// returned.
 		Map<String, String> res = new HashMap<String, String>();
@@ -182,7 +182,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		Map<Integer, Map<String, String>> newc = dm.queryDcNewPuChaReports(list); //查新户采上报数据
 		Map<Integer, Map<String, String>> delDatas = dm.queryDeletedDataReports(list); //查询删除表数据
 		Map<Integer, Map<String, String>> reports = null;
-		Map<Integer, List<Reason>> allReasons = null;
+		Map<String, List<Reason>> allReasons = null;
 		// Re-reporting queries all reports and loads every reason at once. Otherwise only
 		// incremental reports are queried, and reasons are looked up per record below.
 		if("1".equals(isReportAgain)) {
