@@ -176,11 +176,11 @@ public final class BeanFactory{
 		InputStream inputStream = null;
 		FileOutputStream fos = null;
 		try {
-			File file = new File(dbPath+dbNameReadOnly);
+			File file = context.getDatabasePath(dbNameReadOnly);
 			if (file.exists()) {
 				return;
 			}
-			File dir = new File(dbPath);
+			File dir = file.getParentFile();
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}

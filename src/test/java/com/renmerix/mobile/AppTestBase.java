@@ -1,0 +1,144 @@
+package com.renmerix.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.renmerix.mobile.application.AppUtil;
+import com.renmerix.mobile.application.BeanFactory;
+import com.renmerix.mobile.common.FileOperationUtil;
+import com.renmerix.mobile.domain.PathConstant;
+import com.renmerix.mobile.session.SessionManagerUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+/**
+ * The app as its users start it: the host creates WFApplication from the manifest; each test
+ * waits for its bean factory, with the stand-in files of stubs/sdcard on external storage.
+ * Each test class runs in its own JVM (pom); statics are reset after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected File ext;
+
+	@Before
+	public void startApp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ext = Environment.getExternalStorageDirectory();
+		copyTree(new File("stubs/sdcard").toPath(), ext.toPath());
+		waitForBeans();
+		// An earlier test of this class left its bean factory bound to its own context: start
+		// this test's application again from a clean state.
+		Application app = RuntimeEnvironment.getApplication();
+		Field context = BeanFactory.class.getDeclaredField("context");
+		context.setAccessible(true);
+		if (context.get(getStatic(BeanFactory.class, "bf")) != app) {
+			LoginNewActivity.setBeanFactoryLoadCompleted(false);
+			setStatic(BeanFactory.class, "bf", null);
+			setStatic(AppUtil.class, "instance", null);
+			app.onCreate();
+			waitForBeans();
+		}
+	}
+
+	@After
+	public void resetApp() throws Exception {
+		SessionManagerUtils.getInstance().setSessionUser(null);
+		LoginNewActivity.setBeanFactoryLoadCompleted(false);
+		FileOperationUtil.deleteFileOrDirectory(PathConstant.DIR_NAME);
+		FileOperationUtil.deleteFileOrDirectory(new File(PathConstant.PUSH_DATA_PATH).getParentFile());
+	}
+
+	private static void waitForBeans() throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!LoginNewActivity.isBeanFactoryLoadCompleted() && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+	}
+
+	/** Copies a folder's files into another, keeping their relative paths. */
+	protected static void copyTree(Path from, Path to) throws Exception {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path dst = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(dst);
+				} else {
+					Files.copy(p, dst, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	protected static Object getStatic(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs background work (AsyncTask) until the main looper has nothing left. */
+	protected static void settle() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The launcher activity, started from the manifest's MAIN/LAUNCHER intent. */
+	protected LoginNewActivity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return (LoginNewActivity) Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+	}
+
+	/** The activity the given one started last, created and shown. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		if (started == null) {
+			return null;
+		}
+		try {
+			Class<T> c = (Class<T>) Class.forName(started.getComponent().getClassName());
+			return Robolectric.buildActivity(c, started).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		idle();
+	}
+}
