@@ -19,11 +19,27 @@ public class GeoPoint {
 		this.longitudeE6 = longitudeE6;
 	}
 
+	public GeoPoint(long latitudeE6, long longitudeE6) {
+		this((int) latitudeE6, (int) longitudeE6);
+	}
+
 	public int getLatitudeE6() {
 		return latitudeE6;
 	}
 
 	public int getLongitudeE6() {
 		return longitudeE6;
+	}
+
+	public long getlongLatitudeE6() {
+		return latitudeE6;
+	}
+
+	public long getlongLongitudeE6() {
+		return longitudeE6;
+	}
+
+	public GeoPoint copy() {
+		return new GeoPoint(latitudeE6, longitudeE6);
 	}
 }

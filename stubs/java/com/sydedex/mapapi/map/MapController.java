@@ -14,6 +14,11 @@ public class MapController {
 		this.mapView = mapView;
 	}
 
+	/** A snapshot's controller: it moves the engine's map, which refreshes the engine's layers. */
+	MapController(MapEngine engine) {
+		this(engine.view);
+	}
+
 	/** Returns the level set, kept within MapView.MIN_ZOOM_LEVEL..MAX_ZOOM_LEVEL. */
 	public int setZoom(int zoomLevel) {
 		mapView.zoomLevel = Math.max(MapView.MIN_ZOOM_LEVEL, Math.min(MapView.MAX_ZOOM_LEVEL, zoomLevel));

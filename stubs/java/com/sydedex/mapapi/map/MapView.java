@@ -8,6 +8,8 @@ package com.sydedex.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -19,6 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends View {
+
+	/** Told the point and name of a map icon the user taps. */
+	public interface HotPointReverseLookupListener {
+		void reverseLookup(HotPointReverseLookupEntity entity);
+	}
 
 	static final int MIN_ZOOM_LEVEL = 1;
 	static final int MAX_ZOOM_LEVEL = 19;
@@ -32,6 +39,7 @@ public class MapView extends View {
 	private final Projection projection = new Projection(this);
 	private final MapController controller = new MapController(this);
 	private final GestureDetector gestures;
+	private HotPointReverseLookupListener hotPointListener;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -91,6 +99,22 @@ public class MapView extends View {
 
 	public int getZoomLevel() {
 		return zoomLevel;
+	}
+
+	public void setHotPointReverseLookupListener(HotPointReverseLookupListener listener) {
+		hotPointListener = listener;
+	}
+
+	public HotPointReverseLookupListener getHotPointReverseLookupListener() {
+		return hotPointListener;
+	}
+
+	/** Turns (x, y) by rad radians about center (clockwise on screen for rad > 0) into out. */
+	static void rotatePoint(int x, int y, PointF out, Point center, double rad) {
+		double dx = x - center.x;
+		double dy = y - center.y;
+		out.x = (float) (center.x + dx * Math.cos(rad) - dy * Math.sin(rad));
+		out.y = (float) (center.y + dx * Math.sin(rad) + dy * Math.cos(rad));
 	}
 
 	@Override

@@ -40,6 +40,16 @@ public class Projection {
 		return new GeoPoint((int) Math.round(yToLat(wy, size) * 1e6), (int) Math.round(xToLon(wx, size) * 1e6));
 	}
 
+	/** Millionths of a degree of latitude from the view's top to its bottom. */
+	public int getLatitudeSpan() {
+		return Math.abs(fromPixels(0, 0).getLatitudeE6() - fromPixels(0, mapView.getHeight()).getLatitudeE6());
+	}
+
+	/** Millionths of a degree of longitude from the view's left to its right. */
+	public int getLongitudeSpan() {
+		return Math.abs(fromPixels(mapView.getWidth(), 0).getLongitudeE6() - fromPixels(0, 0).getLongitudeE6());
+	}
+
 	static double worldSize(int zoomLevel) {
 		return 256.0 * (1 << zoomLevel);
 	}

@@ -198,10 +198,7 @@ class TileCache {
 
 		String paths[] = new String[2];
 
-		int h = req.h;
-		int v = req.v;
-
-		int level = req.level;
+		int level = req.zoom;
 		int tile_x_origin = req.x;
 		int tile_y_origin = req.y;
 
@@ -218,8 +215,8 @@ class TileCache {
 				pathBuilder.append(File.separator).append("000000");
 			}
 		}
-		// File and directory come from req.x and req.y. req.h and req.v are used only for the
-		// label index in loadTile.
+		// File and directory come from req.x and req.y. req.tileX and req.tileY are used only for
+		// the label index in loadTile.
 		int x_i = tile_x_origin / tileSize;
 		int y_i = tile_y_origin / tileSize;
 		int x = x_i / tileCount;
@@ -372,7 +369,7 @@ class TileCache {
 	 * setCache(storage, source).
 	 */
 	public boolean loadTile(TileRequest req) {
-		String paths[] = buildLayerPaths(req, true, req.isMap);
+		String paths[] = buildLayerPaths(req, true, req.tiles != null);
 		if (paths == null || paths.length != 2 || paths[0].equals("")
 				|| paths[1].equals("")) {
 			return false;
@@ -453,16 +450,16 @@ class TileCache {
 
 		boolean ok = false;
 
-		if (req.isMap) {
+		if (req.tiles != null) {
 			ok = source.loadMapData(req, decode);
 
 		} else {
-			// A negative label length means failure. Otherwise the tile is registered under its h,
-			// v and level.
+			// A negative label length means failure. Otherwise the tile is registered under its
+			// tileX, tileY and zoom.
 			int labelLength = source.loadLabelData(decode, req);
 			if (labelLength >= 0) {
-				MapTile.TileIndex idx = new MapTile.TileIndex(req.h, req.v,
-						req.level);
+				MapTile.TileIndex idx = new MapTile.TileIndex(req.tileX, req.tileY,
+						req.zoom);
 				idx.labelLength = labelLength;
 				source.addLabelIndex(idx);
 				ok = true;

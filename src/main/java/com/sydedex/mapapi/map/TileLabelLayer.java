@@ -1804,6 +1804,18 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 		return this.tileManager.loadTile(tr);
 	}
 
+	// The tile cache hands a cached map tile here; it is parsed like a downloaded one.
+	boolean loadMapData(TileRequest tr, byte[] rawData) {
+		return applyTileData(tr, rawData);
+	}
+
+	// The tile cache registers a cached label tile here: the tile picks up its labels on the next draw.
+	void addLabelIndex(MapTile.TileIndex index) {
+		TileIndex ti = new TileIndex(index.x, index.y, index.level);
+		ti.resId = index.labelLength;
+		addPendingTile(ti);
+	}
+
 	boolean downloadTile(TileRequest tr) {
 		// With boGridOrVector set, or with no serverUrl, nothing is fetched and false is returned.
 		// The caller then re-queues the request.

@@ -42,7 +42,7 @@ public final class SearchPoiInGeoObjectProtoBuf {
       "enpoi\030\007 \001(\0132\004.POI\022#\n\014searchResult\030\010 \001(\0132" +
       "\r.SearchResult\022#\n\014spellcorrect\030\t \001(\0132\r.S" +
       "pellcorrect\"!\n\014SearchResult\022\021\n\003poi\030\001 \003(\013" +
-      "2\004.POIB;\n\033com.sydedex.mapapi.poisearchB\034S" +
+      "2\004.POIB<\n\034com.sydedex.mapapi.poisearchB\034S" +
       "earchPoiInGeoObjectProtoBuf"
     };
     // Runs once, from internalBuildGeneratedFileFrom, after the file descriptor has been built. It

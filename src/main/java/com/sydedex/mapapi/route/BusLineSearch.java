@@ -90,7 +90,7 @@ public class BusLineSearch extends
 		request.setCommon(common);
 		
 		// These header bytes are written before the protobuf body in the returned array.
-		byte[] header = BinaryUtil.a(1813);
+		byte[] header = BinaryUtil.intToBytes(1813);
 		
 		String c = task.getCity();
 		// A blank city is sent as "total". Otherwise the city is sent GBK URL-encoded, and if
@@ -197,7 +197,7 @@ public class BusLineSearch extends
 		lines = new ArrayList<BusLineItem>();//初始化
 		
 		try {
-			boolean execute = parseProtoBufResponse(BinaryUtil.a(in));
+			boolean execute = parseProtoBufResponse(BinaryUtil.readBytes(in));
 			if(!execute) {
 				return null;
 			}
@@ -341,7 +341,7 @@ public class BusLineSearch extends
 		boolean execute = true;
 		byte[] dst = new byte[4];
 		System.arraycopy(data, 0, dst, 0, 4);
-		int serverReturnCodeLength = BinaryUtil.a(dst);
+		int serverReturnCodeLength = BinaryUtil.bytesToInt(dst);
 		byte[] dst2 = new byte[serverReturnCodeLength];
 		System.arraycopy(data, 4, dst2, 0, serverReturnCodeLength);
 		

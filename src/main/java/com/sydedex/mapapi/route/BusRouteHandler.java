@@ -260,6 +260,7 @@ class BusRouteHandler extends RouteProtoBufHandler {
 			response = BusRouteProtoBuf.BusRouteResponse.parseFrom(busbyte);
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		if (response.hasCount()) {

@@ -233,6 +233,7 @@ abstract class ProtoBufRouteTask extends RouteProtoBufHandler {
 			response = RouteProtoBuf.RouteResponse.parseFrom(res);
 		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
+			return false;
 		}
 		if (response.getRouteResultCount() > 0) {
 			List<RouteProtoBuf.RouteResult> routeResultList = response.getRouteResultList();
@@ -361,7 +362,7 @@ abstract class ProtoBufRouteTask extends RouteProtoBufHandler {
 
 	/**
 	 * Plain holders mirroring the response message. Each field stays 0 or null when the message
-	 * lacks it.
+	 * lacks it, except a step's length and shapes, which stay empty.
 	 */
 	static class RouteResultList {
 		public List<RouteResult> routeResults = new ArrayList<RouteResult>();
@@ -387,14 +388,14 @@ abstract class ProtoBufRouteTask extends RouteProtoBufHandler {
 		static class RouteStep {
 			public String roadName;
 			public String direction;
-			public String length;
+			public String length = "";
 			public String actionDescription;
 			public String accessorialInfo;
 			public String consumeTime;
 			public String grade;
 			public String form;
 			public String textInfo;
-			public String shapes;
+			public String shapes = "";
 			public String soundId;
 			public String videoId;
 		}

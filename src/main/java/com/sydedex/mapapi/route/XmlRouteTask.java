@@ -82,6 +82,8 @@ public abstract class XmlRouteTask extends XmlProtocolHandler<RouteParams, Route
 
 	protected abstract Route parseRoute(Node routeNode);
 
+	protected abstract void processRoutes(ArrayList<Route> list);
+
 	// 坐标串按 经度,纬度 成对排列
 	protected GeoPoint[] parseGeoPoints(String[] coordinates) {
 		int n = coordinates.length / 2;

@@ -1,0 +1,99 @@
+package com.sydedex.mapapi.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.sydedex.mapapi.core.GeoPoint;
+import com.sydedex.mapapi.map.vmap.LabelMap;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The tile cache, and a map snapshot drawing the vector map's labels through the engine stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MapTilesTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private static byte[] png(int width, int height) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+		return out.toByteArray();
+	}
+
+	private static LayerPropertys layer(String name) {
+		LayerPropertys props = new LayerPropertys();
+		props.strLayerName = name;
+		return props;
+	}
+
+	@Test
+	public void tileCacheStoresThenLoadsTiles() throws Exception {
+		TileCache cache = new TileCache(context, true, layer("GridMap"));
+		ResourceManager store = new ResourceManager();
+		cache.setCache(store);
+		assertTrue(cache.saveTileData(png(256, 256), 300, 5, 12));
+		assertTrue(cache.saveTileData(png(64, 32), 301, 5, 12));
+		// both records sit in one .dat file, each found through its own slot of the .idx file
+		int first = cache.loadTileData(new MapTile.TileIndex(300, 5, 12));
+		int second = cache.loadTileData(new MapTile.TileIndex(301, 5, 12));
+		assertEquals(first, store.findResource("300-5-12"));
+		assertEquals(256, store.getBitmap(first).getWidth());
+		assertEquals(64, store.getBitmap(second).getWidth());
+		assertEquals(-1, cache.loadTileData(new MapTile.TileIndex(302, 5, 12)));
+	}
+
+	@Test
+	public void snapshotLaysOutTheCachedLabelsOfTheVectorMap() throws Exception {
+		MapSnapshot snapshot = new MapSnapshot(context);
+		snapshot.setBitmapWidthAndHeight(512, 512);
+		snapshot.getController().setZoom(12);
+		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
+		final int[] refreshed = { 0 };
+		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
+
+		snapshot.setVectorMap(true);
+		assertTrue(snapshot.isVectorMap());
+		Field field = MapSnapshot.class.getDeclaredField("engine");
+		field.setAccessible(true);
+		TileLabelLayer vmap = (TileLabelLayer) ((MapEngine) field.get(snapshot)).layerManager.layers.get(0);
+
+		// the label tile under the centre, put in the vector map's cache as its label layer asks for it
+		double size = Projection.worldSize(12);
+		TileRequest req = new TileRequest();
+		req.x = req.tileX = (int) (Projection.lonToX(116.4, size) / 256);
+		req.y = req.tileY = (int) (Projection.latToY(39.9, size) / 256);
+		req.zoom = 12;
+		String labels = "100,100,20,ff000000,,天安门\n100,100,20,ff000000,,王府井\n200,40,20,ff000000,,东单\n";
+		vmap.tileManager.saveLayerTile(labels.getBytes(StandardCharsets.UTF_8), req, false);
+
+		Bitmap bitmap = snapshot.getSnapshotBitmap();
+		assertEquals(512, bitmap.getWidth());
+		// the engine's parse worker loads the tile from the cache, and the snapshot is drawn again
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(refreshed[0] > 0);
+		LabelMap tile = vmap.dataManager.getLabelMap(vmap.dataManager.findResource(req.x + "-" + req.y + "-12"));
+		// of two labels on one spot the second is hidden; the one apart stays
+		assertTrue(tile.PointLabel[0].boCollideEnable);
+		assertFalse(tile.PointLabel[1].boCollideEnable);
+		assertTrue(tile.PointLabel[2].boCollideEnable);
+		snapshot.closeMapSnapshot();
+	}
+}
