@@ -77,7 +77,8 @@ public class ShapeReadLauncher {
 	 * Main file: a 100-byte header (file code 9994 and length in 16-bit words, big-endian), then
 	 * records of an 8-byte big-endian header (number, content length in words) and little-endian
 	 * content. Polygon content (types 5, 15 Z, 25 M): type, bounding box, part count, point count,
-	 * part starts, then X,Y pairs; the Z and M values after them are not needed here.
+	 * part starts, then X,Y pairs, each kept as ShpPoints(Y, X); the Z and M values after them are
+	 * not needed here.
 	 */
 	private static ShpInfo readShp(byte[] data) throws IOException {
 		ByteBuffer buf = ByteBuffer.wrap(data);
@@ -104,7 +105,7 @@ public class ShapeReadLauncher {
 				}
 				int xy = at + 44 + 4 * numParts;
 				for (int i = 0; i < numPoints; i++) {
-					record.PolygonPointList.add(new ShpPoints(buf.getDouble(xy + 16 * i), buf.getDouble(xy + 16 * i + 8)));
+					record.PolygonPointList.add(new ShpPoints(buf.getDouble(xy + 16 * i + 8), buf.getDouble(xy + 16 * i)));
 				}
 			} else {
 				throw new IOException("shape type " + type + " is not a polygon");

@@ -609,6 +609,13 @@ public class PushDataParser {
         //解析数据版本信息
         getdataVersionFromDesc("desc");
         doPushData();
+        // 数据包中的普查小区边界(shp及同名dbf)存入sydedex_shppoints
+        File[] files = new File(dataPath).listFiles();
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].getName().toLowerCase().endsWith(".shp")) {
+                SydedexDataParserAndReader.parseAreaShap(files[i].getPath());
+            }
+        }
     }
 
     public void parsingDyndexData() throws PushDataParsingException {

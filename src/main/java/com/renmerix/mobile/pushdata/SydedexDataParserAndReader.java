@@ -117,9 +117,6 @@ public class SydedexDataParserAndReader {
     	for(int k=0;k<s.length;k++){
     		List<Integer> integers=new ArrayList<Integer>();
     		int sz=polygonDataList.size();
-    		if(sz>1){
-    			sz--;
-    		}
     		for(int i=0;i<sz;i++){
         		if(s[k].equals(codeList.get(i)[17].trim())){
     				integers.add(i);
@@ -159,7 +156,7 @@ public class SydedexDataParserAndReader {
 			List<GeoPoint> ggg=new ArrayList<GeoPoint>();
 			OuterPolygonItem oti=null;
 			for(ShpPoints shp:l1){
-				GeoPoint gp=new GeoPoint((int)(shp.getLongtitude()*1000000),(int)(shp.getLatitude()*1000000));
+				GeoPoint gp=new GeoPoint((int)(shp.getLatitude()*1000000),(int)(shp.getLongtitude()*1000000));
 				ggg.add(gp);
 			}
 			
@@ -171,7 +168,7 @@ public class SydedexDataParserAndReader {
 			OuterPolygonItem oti=null;
 			List<ShpPoints> l1=l.get(0);
 			for(ShpPoints shp:l1){
-				GeoPoint gp=new GeoPoint((int)(shp.getLongtitude()*1000000),(int)(shp.getLatitude()*1000000));
+				GeoPoint gp=new GeoPoint((int)(shp.getLatitude()*1000000),(int)(shp.getLongtitude()*1000000));
 				ggg.add(gp);
 			}
 			oti=new PolygonItem.OuterPolygonItem(ggg);
@@ -186,7 +183,7 @@ public class SydedexDataParserAndReader {
 				List<GeoPoint> ggg1=new ArrayList<GeoPoint>();
 				List<ShpPoints> l2=l.get(i);
 				for(ShpPoints shp2:l2){
-					GeoPoint gp=new GeoPoint((int)(shp2.getLongtitude()*1000000),(int)(shp2.getLatitude()*1000000));
+					GeoPoint gp=new GeoPoint((int)(shp2.getLatitude()*1000000),(int)(shp2.getLongtitude()*1000000));
 					ggg1.add(gp);
 				}
 				ipi=new InnerPolygonItem(ggg1);
