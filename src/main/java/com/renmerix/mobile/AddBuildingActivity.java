@@ -18,6 +18,7 @@ import com.renmerix.mobile.common.CommonUtil;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.Building;
 import com.renmerix.mobile.domain.Gps;
+import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.JP3Constant;
 import com.renmerix.mobile.domain.Pcxq;
 import com.renmerix.mobile.gaode.CorrectCoordUtil;
@@ -284,6 +285,7 @@ public class AddBuildingActivity extends Activity {
 					bb.setAddress(bd.getAddress());
 
 					Intent main = new Intent(AddBuildingActivity.this, SurveyObjListActivity.class);
+					main.putExtra("params", new IntentParams());
 					startActivity(main);
 					finish();
 					return;
@@ -361,5 +363,7 @@ public class AddBuildingActivity extends Activity {
 		save.setOnClickListener(listener);
 		gps.setOnClickListener(listener);
 		mapgps.setOnClickListener(listener);
+		camera.setOnClickListener(listener);
+		viewPhoto.setOnClickListener(listener);
 	}
 }

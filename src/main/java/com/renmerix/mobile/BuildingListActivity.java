@@ -25,6 +25,7 @@ import com.renmerix.mobile.application.BeanFactory;
 import com.renmerix.mobile.common.ConfirmDialog;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.Building;
+import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.Pcxq;
 
 import java.util.ArrayList;
@@ -106,6 +107,7 @@ public class BuildingListActivity extends Activity{
 						current.setPcxqCode(bd1.getPcxqCode());
 						current.setAddress(bd1.getAddress());
 						Intent intent2 = new Intent(BuildingListActivity.this,SurveyObjListActivity.class);
+						intent2.putExtra("params", new IntentParams());
 						startActivity(intent2);
 						break;
 					case R.id.editBuilding:
@@ -173,9 +175,9 @@ public class BuildingListActivity extends Activity{
         Editor edit = sp.edit();
         edit.putBoolean("VIEW_WAY_IS_MAP", true);
         edit.commit();
-    	Object obj = BeanFactory.getBean("BEAN_MAPVIEW");
-    	// The map activity is started only when no "BEAN_MAPVIEW" bean exists. This screen
-    	// finishes in either case.
+    	Object obj = BeanFactory.getBean(BeanFactory.BEAN_MAPVIEW);
+    	// The map activity is started only when no map screen is open (it registers the
+    	// BEAN_MAPVIEW bean while alive). This screen finishes in either case.
     	if(obj == null){
     		Intent intent = new Intent(BuildingListActivity.this,DataFillMapActivity.class);
             intent.putExtra("pcxqcode", pcxqCode);

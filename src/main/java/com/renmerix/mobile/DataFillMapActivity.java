@@ -22,6 +22,7 @@ import com.renmerix.mobile.common.Point2D;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.Building;
 import com.renmerix.mobile.domain.Gps;
+import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.gaode.BuildingOverlay;
 import com.renmerix.mobile.gaode.CorrectCoordTask;
 import com.renmerix.mobile.gaode.MapUtil;
@@ -545,6 +546,7 @@ public class DataFillMapActivity extends MapActivity {
 
 		// 跳转建筑物
 		Intent intent = new Intent(this, SurveyObjListActivity.class);
+		intent.putExtra("params", new IntentParams());
 		this.startActivity(intent);
 		this.clearSelectedBuilding();
 	}

@@ -24,6 +24,7 @@ import com.renmerix.mobile.R;
 import com.renmerix.mobile.SurveyObjListActivity;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.Building;
+import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.PathConstant;
 
 import java.io.File;
@@ -79,8 +80,13 @@ public class BuildingCapturePictureActivity extends Activity {
 			try {
 				FileOutputStream fos = new FileOutputStream(newph);
 				// The decoded frame is re-encoded at quality 100. The jpeg-quality set in
-				// initCamera affects only the bytes the camera delivers.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				// initCamera affects only the bytes the camera delivers; a frame that does not
+				// decode is kept as delivered.
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} else {
+					fos.write(data);
+				}
 				fos.close();
 				Toast.makeText(BuildingCapturePictureActivity.this, "图片已保存！", 0)
 						.show();
@@ -256,6 +262,7 @@ public class BuildingCapturePictureActivity extends Activity {
 		// AddBuildingActivity.
 		if (type.equals("enterBuilding")) {
 			intent = new Intent(this, SurveyObjListActivity.class);
+			intent.putExtra("params", new IntentParams());
 		} else {
 			intent = new Intent(this, AddBuildingActivity.class);
 		}

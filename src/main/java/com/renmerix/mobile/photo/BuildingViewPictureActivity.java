@@ -12,6 +12,7 @@ import android.widget.ImageView.ScaleType;
 import com.renmerix.mobile.AddBuildingActivity;
 import com.renmerix.mobile.R;
 import com.renmerix.mobile.SurveyObjListActivity;
+import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.PathConstant;
 
 import java.io.File;
@@ -76,6 +77,7 @@ public class BuildingViewPictureActivity extends Activity {
 		// Same rule as onSlip: a null type throws.
 		if (type.equals("enterBuilding")) {
 			intent = new Intent(this, SurveyObjListActivity.class);
+			intent.putExtra("params", new IntentParams());
 		} else {
 			intent = new Intent(this, AddBuildingActivity.class);
 		}
