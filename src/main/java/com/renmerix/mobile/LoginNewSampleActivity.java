@@ -11,6 +11,7 @@ public class LoginNewSampleActivity extends LoginNewActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     
 

@@ -115,7 +115,7 @@ public class SetPageActivity extends Activity {
         dataSource.dropDB();
         DatabaseHelper dataSourceRead=(DatabaseHelper)BeanFactory.getBean("dataSourceReadOnly");
         dataSourceRead.dropDB();
-        CommonUtil.fileDelete(PathConstant.SHARE_PREFERENCES_PATH);
+        CommonUtil.fileDelete(new File(getApplicationInfo().dataDir, "shared_prefs").getPath());
         new AlertDialog.Builder(this).setTitle("提示：")
 		.setMessage("系统重置已完成，请重新登录。")
 		.setPositiveButton("确定", new DialogInterface.OnClickListener(){
@@ -226,7 +226,7 @@ public class SetPageActivity extends Activity {
         {
         	if(ba[i].toString().endsWith("renmerix"))
         	{
-        		String targetPath = PathConstant.DIR_NAME;
+        		String targetPath = sdPath + File.separator + "renmerix";
                 File file = new File(targetPath);
                 if(file.exists()){
                 	file.delete();
@@ -248,17 +248,16 @@ public class SetPageActivity extends Activity {
         				}
         			}
         		}
-        		else if(ba[i].toString().endsWith("data"))
+        		else if(getApplicationInfo().dataDir.startsWith(File.separator + ba[i].getName() + File.separator))
         		{
-        			String s = ba[i].toString();
-        			String regStr = s+Environment.getDataDirectory().getAbsolutePath()+File.separator + "com.renmerix.mobile";
+        			String regStr = ba[i].getParent() + getApplicationInfo().dataDir;
         			File datafile = new File(regStr);
         			File[] ba1 = datafile.listFiles();
         			for(int j=0;j<ba1.length;j++)
         			{
         				if(ba1[j].toString().endsWith("shared_prefs"))
         				{
-        					String targetPath = PathConstant.SHARE_PREFERENCES_PATH;
+        					String targetPath = new File(getApplicationInfo().dataDir, "shared_prefs").getPath();
                             File file = new File(targetPath);
                             if(file.exists()){
                             	file.delete();
@@ -271,7 +270,7 @@ public class SetPageActivity extends Activity {
         					dataSource.getWritableDatabase().close();
         					dataSource.close();
         					dataSource=null;
-                            String targetPath=PathConstant.DB_PATH+"renmerixDBjp3.db";
+                            String targetPath=getDatabasePath("renmerixDBjp3.db").getPath();
                             File file = new File(targetPath);
                             if(file.exists()){
                             	file.delete();
@@ -351,8 +350,8 @@ public class SetPageActivity extends Activity {
 			}
 			FileCompressor zipClass = new ZIPFileCompressor(fileFullName, sdPath);
 			File f1 = new File(PathConstant.getSignaturePath());
-			File f2 = new File(PathConstant.SHARE_PREFERENCES_PATH);
-			File f3 = new File(PathConstant.DB_PATH+"renmerixDBjp3.db");
+			File f2 = new File(getApplicationInfo().dataDir, "shared_prefs");
+			File f3 = getDatabasePath("renmerixDBjp3.db");
 			File f4 = new File(sdPath + PathConstant.PUSH_DYNDEX_PATH_RELATIVE);
 			zipClass.addFile(f1);
 			zipClass.addFile(f2);

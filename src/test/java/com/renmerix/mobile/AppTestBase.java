@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -65,6 +66,20 @@ public abstract class AppTestBase {
 		LoginNewActivity.setBeanFactoryLoadCompleted(false);
 		FileOperationUtil.deleteFileOrDirectory(PathConstant.DIR_NAME);
 		FileOperationUtil.deleteFileOrDirectory(new File(PathConstant.PUSH_DATA_PATH).getParentFile());
+	}
+
+	/**
+	 * Starts the app afresh, as the device does after the app kills its own process (the host only
+	 * records the kill): preferences and databases are read again from their files.
+	 */
+	protected static void restartProcess() throws Exception {
+		ShadowContextImpl.reset();
+		SessionManagerUtils.getInstance().setSessionUser(null);
+		LoginNewActivity.setBeanFactoryLoadCompleted(false);
+		setStatic(BeanFactory.class, "bf", null);
+		setStatic(AppUtil.class, "instance", null);
+		RuntimeEnvironment.getApplication().onCreate();
+		waitForBeans();
 	}
 
 	private static void waitForBeans() throws Exception {
