@@ -23,6 +23,7 @@ import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.Canton;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.Table;
+import com.renmerix.mobile.pcq.StatisticsInfoActivity;
 import com.renmerix.mobile.session.SessionManagerUtils;
 import com.renmerix.mobile.table.TableListActivity;
 import com.renmerix.mobile.util.OrgUtils;
@@ -480,7 +481,15 @@ public class DataFillActivity extends Activity {
 		super.onRestart();
 	}
 
+	/**
+	 * The counts of a row (android:onClick of its child) open the statistics of that area.
+	 */
 	public void onStatisticsInfo(View view) {
+		Map<String, String> data = (Map<String, String>) ((View) view.getParent()).getTag();
+		Intent intent = new Intent(this, StatisticsInfoActivity.class);
+		intent.putExtra("pcqCode", data.get("code"));
+		intent.putExtra("pcqName", data.get("name"));
+		startActivity(intent);
 	}
 
 	private String surveyObjTableId;

@@ -1221,6 +1221,19 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The code picked in IndustrySelectedActivity goes into the code field next to the name
+		// view it names, and its name into that view.
+		if (requestCode == 16 && resultCode == 20) {
+			TextView name = (TextView) main.findViewById(data.getIntExtra("nameVId", 0));
+			EditText code = (EditText) ((ViewGroup) name.getParent().getParent()).getChildAt(0);
+			code.setText(data.getStringExtra("value"));
+			name.setText("（" + data.getStringExtra("name") + "）");
+			style.setDataChange();
+		}
+	}
+
 	public void onEditProject(View view) {
 		CommandBar projectBar = (CommandBar)findViewById(R.id.project_bottombar);
 		CommandBar unprojectBar = (CommandBar)findViewById(R.id.unproject_bottombar);

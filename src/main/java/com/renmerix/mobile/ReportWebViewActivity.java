@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -60,6 +61,7 @@ public class ReportWebViewActivity extends Activity {
 		sets.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
 		sets.setBuiltInZoomControls(true);
 		sets.setUseWideViewPort(true);
+		sets.setAllowFileAccess(true);
 		// The page reaches initData through the "partner4java" object; values are pushed only when
 		// the page calls it.
 		webView.addJavascriptInterface(new Partner4javaJavaScript(), "partner4java");
@@ -100,6 +102,7 @@ public class ReportWebViewActivity extends Activity {
 	}
 
 	private final class Partner4javaJavaScript {
+		@JavascriptInterface
 		public void initData() {
 			// Calls from the page arrive off the UI thread; posting to this handler runs the
 			// loadUrl calls on the thread that created the activity.

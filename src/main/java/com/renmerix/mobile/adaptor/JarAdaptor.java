@@ -219,6 +219,9 @@ public class JarAdaptor {
 	}	
 	public static int getLayoutReportProjectItem() {
 		return R.layout.report_project_item;
+	}
+	public static int getLayoutProjectPlaceholder2() {
+		return R.layout.project_placeholder2;
 	}		
 	
 

@@ -494,12 +494,15 @@ public final class AppUtil {
 	}
 
 	/**
-	 * 始终返回null
-	 * 
-	 * @param reasonName
-	 * @return
+	 * The model id of a table's force-pass reason field, the field SaveTask clears when the
+	 * table passes its checks: 110 of the legal-unit table, 21 of the individual-business table.
 	 */
 	public static String getForceReasonModelId(String reasonName) {
+		if ("8600000002013101107003164".equals(reasonName)) {
+			return "110";
+		} else if ("8600000002013101107003165".equals(reasonName)) {
+			return "21";
+		}
 		return null;
 	}
 

@@ -1715,7 +1715,7 @@ public class TableStyleProcess {
 				// 初次增加项目单位
 				if (placeholder2 == null) {
 					placeholder2 = (LinearLayout) View.inflate(context,
-							JarAdaptor.getIdProjectPlaceholder2(), null);
+							JarAdaptor.getLayoutProjectPlaceholder2(), null);
 					placeholder2.setTag(view.getTag());
 					table.addView(placeholder2, insertIndex);
 
@@ -4448,7 +4448,7 @@ public class TableStyleProcess {
 				changeView.setId(newId);
 			}
 		}
-		Set<Integer> hadUsedIds = new HashSet<Integer>();
+		Set<String> hadUsedIds = new HashSet<String>();
 		List<View> views = StyleUtils.fetchViews(mainTable);
 		for (View view : views) {
 			if ((view != null) && (view.getTag() != null)) {
@@ -4456,9 +4456,9 @@ public class TableStyleProcess {
 				// Only the first view seen for each memory id has its group renumbered. Views
 				// sharing that memory id are skipped, and groups whose index has no mapping are
 				// left as they are.
-				if ((group.getDataIndex() >= 1) && (!hadUsedIds.contains(Integer.valueOf(group.getMemoryId())))
+				if ((group.getDataIndex() >= 1) && (!hadUsedIds.contains(group.getMemoryId()))
 						&& (diffMap.get(Integer.valueOf(group.getDataIndex())) != null)) {
-					hadUsedIds.add(Integer.valueOf(group.getMemoryId()));
+					hadUsedIds.add(group.getMemoryId());
 					group.setDataIndex(((Integer) diffMap.get(Integer.valueOf(group.getDataIndex()))).intValue());
 				}
 			}
