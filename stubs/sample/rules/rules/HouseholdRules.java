@@ -21,7 +21,8 @@ import java.util.Set;
  * classes a regime pack brings compiled in its dex: the rules of the household roster table
  * 8600000002014102207004676 (form 4676.json). Input control: a household reported on the web
  * (5 = "1") has its counts by sex (6, 7) disabled. Calculation: persons (3) = men (6) + women (7).
- * Check: persons (3) must be above 0 (a hard error).
+ * Check: persons (3) must be above 0 (a hard error); more than 10 persons needs an explanation
+ * (a soft error, which a force save with an explanation passes).
  */
 public class HouseholdRules implements ILogicJavaFormulaMobile {
 	private static final String TABLE_ID = "8600000002014102207004676";
@@ -77,18 +78,25 @@ public class HouseholdRules implements ILogicJavaFormulaMobile {
 	@Override
 	public List<CheckErrorForMobile> executeFormulaCheck(IReportDataProvider dataProvider, String period) {
 		List<CheckErrorForMobile> errors = new ArrayList<CheckErrorForMobile>();
-		if (toInt(dataProvider.getValue(PCOUNT, -1)) <= 0) {
-			CheckErrorForMobile error = new CheckErrorForMobile();
-			error.setFormulaId(1);
-			error.setErrorIndex(0);
-			error.setRelationType(1);
-			error.setErrorStatement("户内人数应大于0");
-			List<ErrorModel> fields = new ArrayList<ErrorModel>();
-			fields.add(new ErrorModel(MobileConstant.parseModelId2Id(PCOUNT, -1), TABLE_ID, 0, -1));
-			error.setErrorModels(fields);
-			errors.add(error);
+		int persons = toInt(dataProvider.getValue(PCOUNT, -1));
+		if (persons <= 0) {
+			errors.add(error(1, 1, "户内人数应大于0"));
+		} else if (persons > 10) {
+			errors.add(error(2, 2, "户内人数多于10人，请核实并说明"));
 		}
 		return errors;
+	}
+
+	private static CheckErrorForMobile error(int formulaId, int relationType, String statement) {
+		CheckErrorForMobile error = new CheckErrorForMobile();
+		error.setFormulaId(formulaId);
+		error.setErrorIndex(0);
+		error.setRelationType(relationType);
+		error.setErrorStatement(statement);
+		List<ErrorModel> fields = new ArrayList<ErrorModel>();
+		fields.add(new ErrorModel(MobileConstant.parseModelId2Id(PCOUNT, -1), TABLE_ID, 0, -1));
+		error.setErrorModels(fields);
+		return error;
 	}
 
 	private static int toInt(String value) {
