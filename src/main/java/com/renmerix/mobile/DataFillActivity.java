@@ -127,7 +127,7 @@ public class DataFillActivity extends Activity {
 
 		// Only cantons whose parent-level id starts with this id are kept. When gotoparent is set,
 		// this id is the one a level higher, so going back lists the siblings of the parent.
-		String currentid = OrgUtils.buildOrgCond(yjcjid);
+		String currentid = OrgUtils.getOrgIdbyLevel(level - 1, yjcjid);
 		if (gotoparent) {
 			currentid = OrgUtils.getOrgIdbyLevel(level - 1, yjcjid);
 		}
