@@ -131,9 +131,9 @@ public class DataEntryTest extends AppTestBase {
 
 	/** The list's row at position i, laid out as on the screen. */
 	private static View row(ListView list, int i) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 800, 1200);
+		int w = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY);
+		list.measure(w, View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		return list.getChildAt(i);
 	}
 
@@ -160,10 +160,12 @@ public class DataEntryTest extends AppTestBase {
 		DataFillActivity fill = next(main);
 		ListView list = (ListView) fill.findViewById(R.id.listViewPcq);
 		assertEquals(1, list.getCount());
-		row(list, 0).findViewById(R.id.inner_layout).performClick();
+		View street = row(list, 0);
+		assertEquals("东华门街道", ((TextView) street.findViewById(R.id.ItemPcqName)).getText().toString());
+		street.findViewById(R.id.inner_layout).performClick();
 		// one level down: the street's two communities, with the objects entered in each
 		assertEquals(2, list.getCount());
-		int entered = ((Map<?, ?>) list.getItemAtPosition(0)).get("code").equals("110101001001") ? 0 : 1;
+		int entered = "多福巷社区".equals(((TextView) row(list, 0).findViewById(R.id.ItemPcqName)).getText()) ? 0 : 1;
 		View area = row(list, entered);
 		assertNotEquals("单位总数：0", ((TextView) area.findViewById(R.id.total_company)).getText().toString());
 		assertEquals("单位总数：0",

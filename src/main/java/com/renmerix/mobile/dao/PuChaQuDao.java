@@ -19,6 +19,7 @@ import com.renmerix.mobile.domain.Pcxq;
 import com.renmerix.mobile.domain.RegimeInfo;
 import com.renmerix.mobile.domain.SurveyObject;
 import com.renmerix.mobile.domain.Table;
+import com.renmerix.mobile.util.OrgUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,6 +114,11 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 				ContentValues values = new ContentValues();
 				values.put("code", code);
 				values.put("name", name);
+				// the area lists read an area's name from the column of its level
+				int level = OrgUtils.getOrgLevel(code);
+				if (level >= 1 && level <= 5) {
+					values.put(new String[] { "province", "city", "county", "town", "village" }[level - 1], name);
+				}
 
 				db.insert("canton", null, values);
 			}
