@@ -22,7 +22,8 @@ import java.util.Set;
  * 8600000002014102207004676 (form 4676.json). Input control: a household reported on the web
  * (5 = "1") has its counts by sex (6, 7) disabled. Calculation: persons (3) = men (6) + women (7).
  * Check: persons (3) must be above 0 (a hard error); more than 10 persons needs an explanation
- * (a soft error, which a force save with an explanation passes).
+ * (a soft error, which a force save with an explanation passes). An empty household (8 = "1") is
+ * not checked.
  */
 public class HouseholdRules implements ILogicJavaFormulaMobile {
 	private static final String TABLE_ID = "8600000002014102207004676";
@@ -30,6 +31,7 @@ public class HouseholdRules implements ILogicJavaFormulaMobile {
 	private static final String DR = "5";
 	private static final String MALE = "6";
 	private static final String FEMALE = "7";
+	private static final String EMPTY = "8";
 
 	@Override
 	public Set<String> getCanInvokeInputControlModelIds() {
@@ -79,7 +81,9 @@ public class HouseholdRules implements ILogicJavaFormulaMobile {
 	public List<CheckErrorForMobile> executeFormulaCheck(IReportDataProvider dataProvider, String period) {
 		List<CheckErrorForMobile> errors = new ArrayList<CheckErrorForMobile>();
 		int persons = toInt(dataProvider.getValue(PCOUNT, -1));
-		if (persons <= 0) {
+		if ("1".equals(dataProvider.getValue(EMPTY, -1))) {
+			return errors;
+		} else if (persons <= 0) {
 			errors.add(error(1, 1, "户内人数应大于0"));
 		} else if (persons > 10) {
 			errors.add(error(2, 2, "户内人数多于10人，请核实并说明"));

@@ -94,7 +94,11 @@ public class DataEntryTest extends AppTestBase {
 
 	/** Types into a form field and leaves it, as a user moving on does. */
 	private static void type(Activity form, String modelId, String value) {
-		EditText field = (EditText) form.findViewById(MobileConstant.parseModelId2Id(modelId, -1));
+		type(form, MobileConstant.parseModelId2Id(modelId, -1), value);
+	}
+
+	private static void type(Activity form, int id, String value) {
+		EditText field = (EditText) form.findViewById(id);
 		field.requestFocus();
 		field.setText(value);
 		field.clearFocus();
@@ -131,9 +135,11 @@ public class DataEntryTest extends AppTestBase {
 
 	/** The list's row at position i, laid out as on the screen. */
 	private static View row(ListView list, int i) {
-		int w = View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY);
-		list.measure(w, View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		int w = Math.max(list.getWidth(), 300);
+		int h = Math.max(list.getHeight(), 300);
+		list.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getLeft() + w, list.getTop() + h);
 		return list.getChildAt(i);
 	}
 
@@ -143,6 +149,21 @@ public class DataEntryTest extends AppTestBase {
 
 	private static DatabaseManager db() {
 		return (DatabaseManager) WFApplication.getBean("databaseManager");
+	}
+
+	/** The periodic data fill's table list: the legal-unit table, a new unit's form. */
+	private ReportDisplayActivity newUnit(MainGuiActivity main) {
+		click(main, R.id.maingui_btn_datafillzs);
+		TableListActivity tables = next(main);
+		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
+		int units = 0;
+		while (!"8600000002013101107003164".equals(((Table) list.getItemAtPosition(units)).getId())) {
+			units++;
+		}
+		list.performItemClick(row(list, units), units, 0);
+		SurveyObjListActivity objects = next(tables);
+		click(objects, R.id.sur_obj_add);
+		return next(objects);
 	}
 
 	@Test
@@ -273,19 +294,7 @@ public class DataEntryTest extends AppTestBase {
 
 	@Test
 	public void industryCodePickedFillsTheField() throws Exception {
-		MainGuiActivity main = start(null);
-		click(main, R.id.maingui_btn_datafillzs);
-		TableListActivity tables = next(main);
-		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
-		int units = 0;
-		while (!"8600000002013101107003164".equals(((Table) list.getItemAtPosition(units)).getId())) {
-			units++;
-		}
-		list.performItemClick(row(list, units), units, 0);
-		SurveyObjListActivity objects = next(tables);
-		click(objects, R.id.sur_obj_add);
-		ReportDisplayActivity form = next(objects);
-
+		ReportDisplayActivity form = newUnit(start(null));
 		View code = form.findViewById(MobileConstant.parseModelId2Id("15", -1));
 		((ViewGroup) code.getParent()).getChildAt(2).performClick(); // 选择
 		IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
@@ -299,5 +308,23 @@ public class DataEntryTest extends AppTestBase {
 		assertEquals("5211", value(form, "15"));
 		TextView name = (TextView) ((ViewGroup) ((ViewGroup) code.getParent()).getChildAt(1)).getChildAt(0);
 		assertEquals("（百货零售）", name.getText().toString());
+	}
+
+	@Test
+	public void projectItemsAreAddedAndDeleted() throws Exception {
+		ReportDisplayActivity form = newUnit(start(null));
+		type(form, "88", "3");
+		View count = form.findViewById(MobileConstant.parseModelId2Id("88", -1));
+		((ViewGroup) count.getParent()).getChildAt(2).performClick(); // 新增产业单位
+		ListView items = (ListView) form.findViewById(R.id.project_items);
+		assertEquals(3, items.getCount());
+		row(items, 0).findViewById(R.id.proiect_item_edit).performClick();
+		assertEquals(View.VISIBLE, form.findViewById(R.id.project_bottombar).getVisibility());
+		type(form, MobileConstant.parseModelId2Id("91", 3), "分厂三");
+		// the items after a deleted one move up a number
+		row(items, 1).findViewById(R.id.proiect_item_del).performClick();
+		assertEquals(2, items.getCount());
+		assertNull(form.findViewById(MobileConstant.parseModelId2Id("91", 3)));
+		assertEquals("分厂三", ((TextView) form.findViewById(MobileConstant.parseModelId2Id("91", 2))).getText().toString());
 	}
 }
