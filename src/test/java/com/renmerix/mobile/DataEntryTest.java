@@ -327,4 +327,42 @@ public class DataEntryTest extends AppTestBase {
 		assertNull(form.findViewById(MobileConstant.parseModelId2Id("91", 3)));
 		assertEquals("分厂三", ((TextView) form.findViewById(MobileConstant.parseModelId2Id("91", 2))).getText().toString());
 	}
+
+	@Test
+	public void forceReasonPassesTheMissingPhoto() throws Exception {
+		ReportDisplayActivity form = newUnit(start(null));
+		type(form, "11", "东城商贸公司");
+		click(form, R.id.cb_datafill_force);
+		settle();
+		// the unit has no certificate photo: a force save asks for its reason
+		assertEquals("强制通过原因", ((TextView) popup(R.id.hint_text)).getText().toString());
+		((EditText) popup(R.id.edit_text)).setText("证照原件存于总部");
+		popup(R.id.prompt_sure_btn).performClick();
+		settle();
+		assertEquals("操作已完成。", message());
+		assertEquals("证照原件存于总部", value(form, "110"));
+		assertEquals("2", db().queryDataStatus("8600000002013101107003164", KEY, PERIOD).getCheckstatus());
+	}
+
+	@Test
+	public void errorNamingAnotherTableShowsItsValue() throws Exception {
+		MainGuiActivity main = start(null);
+		newHousehold(households(main), "2", "1");
+		click(main, R.id.maingui_btn_datafillzs);
+		TableListActivity tables = next(main);
+		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
+		list.performItemClick(row(list, 0), 0, 0);
+		SurveyObjListActivity registered = next(tables);
+		row((ListView) registered.findViewById(R.id.surveyObjList), 0).findViewById(R.id.so_linearlayout).performClick();
+		ReportDisplayActivity form = next(registered);
+		click(form, R.id.button_report_save);
+		settle();
+		ListView errors = (ListView) form.findViewById(R.id.list_check);
+		errors.performItemClick(row(errors, 0), 0, 0);
+		// the roster table's persons, in the popup of other tables' and periods' values
+		View other = row((ListView) popup(R.id.list_check_otherperioddata), 0);
+		assertEquals("R1表", ((TextView) other.findViewById(R.id.tableNumText)).getText().toString());
+		assertEquals("户内人数", ((TextView) other.findViewById(R.id.indctNameText)).getText().toString());
+		assertEquals("3", ((TextView) other.findViewById(R.id.indctValueText)).getText().toString());
+	}
 }
