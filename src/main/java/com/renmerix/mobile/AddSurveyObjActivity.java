@@ -236,6 +236,7 @@ public class AddSurveyObjActivity extends Activity {
 					// CLEAR_TOP brings back an existing list activity from the task stack instead
 					// of stacking a second one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.putExtra("params", new IntentParams());
 					startActivity(intent);
 
 					break;

@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.HcData;
+import com.renmerix.mobile.domain.IntentParams;
+import com.renmerix.mobile.domain.SurveyObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +43,30 @@ public class GthObjListActivity extends Activity {
 	protected final int REQ_CODE = 0;
 	private String temp = "11111111111111";
 	
+	/**
+	 * The reported gth objects, keyed by their report key (the code deleteGth takes).
+	 */
 	private List<HcData> getData() {
-		return null;
+		List<HcData> list = new ArrayList<HcData>();
+		for (SurveyObject so : process.getSurveyObjectsGth(null, null)) {
+			HcData hc = new HcData();
+			hc.setOrgCode(so.getHcCode());
+			hc.setOrgName(so.getOrgName());
+			hc.setOrgMan(so.getOrgMan());
+			list.add(hc);
+		}
+		return list;
+	}
+
+	/** ReportDisplayActivity reads its table, period and key from "params". */
+	private Intent reportIntent(String key) {
+		IntentParams params = new IntentParams();
+		params.setTableId("8600000002013101107003165");
+		params.setPeriod("20130000");
+		params.setKey(key);
+		Intent intent = new Intent(this, ReportDisplayActivity.class);
+		intent.putExtra("params", params);
+		return intent;
 	}
 
 	private void showDialogMess(String message){
@@ -90,14 +114,9 @@ public class GthObjListActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(GthObjListActivity.this, ReportDisplayActivity.class);
-				intent.putExtra("objType", "gth");
-				intent.putExtra("tableId", "8600000002013101107003165");
-				intent.putExtra("period", "20130000");
 				// The new object's key is the fixed prefix in temp with the series code from
 				// BuildingDataProcess appended.
-				intent.putExtra("key", temp+process.getGthSeriesCode());
-				startActivityForResult(intent, 0);
+				startActivityForResult(reportIntent(temp+process.getGthSeriesCode()), 0);
 				
 			}
 		});
@@ -224,15 +243,9 @@ public class GthObjListActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(GthObjListActivity.this, ReportDisplayActivity.class);
-					// An existing row opens the same report form as the add button, but keyed by
-					// its org code and carrying its name.
-					intent.putExtra("key", hcdata.getOrgCode());
-					intent.putExtra("name", hcdata.getOrgName());
-					intent.putExtra("tableId", "8600000002013101107003165");
-					intent.putExtra("period", "20130000");
-					intent.putExtra("objType", "gth");
-					startActivityForResult(intent, 0);
+					// An existing row opens the same report form as the add button, keyed by its
+					// org code.
+					startActivityForResult(reportIntent(hcdata.getOrgCode()), 0);
 				}
 			});
 			

@@ -9,6 +9,7 @@ public class GthViewActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gth_view_activity);
 	}
 	
 	/**

@@ -210,6 +210,11 @@ public class MainGuiActivity extends Activity {
 		buildingDataProcess = (BuildingDataProcess) WFApplication
 				.getBean("buildingDataProcess");
 		initMapEnv();
+		// The census areas and buildings are loaded on the first start; the handler then clears
+		// isAddData.
+		if (getSharedPreferences("initdata", MODE_PRIVATE).getBoolean("isAddData", true)) {
+			initData();
+		}
 		processBut = (Button) findViewById(R.id.maingui_btn_progressquery);
 		datafillButZS = (Button) findViewById(R.id.maingui_btn_datafillzs);
 		inputBut = (Button) findViewById(R.id.maingui_btn_retrivedata);

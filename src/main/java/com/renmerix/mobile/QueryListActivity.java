@@ -272,6 +272,7 @@ private BuildingDataProcess process = new BuildingDataProcess();
 							}
 						}
 						intent.putExtras(data);
+						intent.putExtra("1000000000", "8600000002013101107003164");
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(QueryListActivity.this, GthViewActivity.class);
