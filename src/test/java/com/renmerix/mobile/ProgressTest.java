@@ -107,6 +107,18 @@ public class ProgressTest extends AppTestBase {
 		((DatabaseManager) WFApplication.getBean("databaseManager")).save(r);
 	}
 
+	/** An individual-business report of the census area, as data entry saves it. */
+	static void saveGthReport() {
+		Map<Integer, String> r = new HashMap<Integer, String>();
+		r.put(1000000000, "8600000002013101107003165");
+		r.put(1000000001, "20130000");
+		r.put(1000000002, "11111111111111000001");
+		r.put(id("8"), PCXQ);
+		r.put(id("9"), "老王小吃");
+		r.put(id("10"), "王五");
+		((DatabaseManager) WFApplication.getBean("databaseManager")).save(r);
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -162,14 +174,7 @@ public class ProgressTest extends AppTestBase {
 	@Test
 	public void individualBusinessViewShowsItsScreen() throws Exception {
 		MainGuiActivity main = mainMenu();
-		Map<Integer, String> r = new HashMap<Integer, String>();
-		r.put(1000000000, "8600000002013101107003165");
-		r.put(1000000001, "20130000");
-		r.put(1000000002, "11111111111111000001");
-		r.put(id("8"), PCXQ);
-		r.put(id("9"), "老王小吃");
-		r.put(id("10"), "王五");
-		((DatabaseManager) WFApplication.getBean("databaseManager")).save(r);
+		saveGthReport();
 		ProgressQueryActivity pq = progressQuery(main);
 		assertEquals("1", text(firstArea(pq), R.id.gth_num));
 		firstArea(pq).findViewById(R.id.gth_count).performClick();
@@ -328,13 +333,7 @@ public class ProgressTest extends AppTestBase {
 	@Test
 	public void individualBusinessListOpensTheFormWithItsRecord() throws Exception {
 		MainGuiActivity main = mainMenu();
-		Map<Integer, String> r = new HashMap<Integer, String>();
-		r.put(1000000000, "8600000002013101107003165");
-		r.put(1000000001, "20130000");
-		r.put(1000000002, "11111111111111000001");
-		r.put(id("9"), "老王小吃");
-		r.put(id("10"), "王五");
-		((DatabaseManager) WFApplication.getBean("databaseManager")).save(r);
+		saveGthReport();
 		Intent intent = new Intent(main, GthObjListActivity.class);
 		intent.putExtra("params", new IntentParams());
 		GthObjListActivity gth = Robolectric.buildActivity(GthObjListActivity.class, intent).setup().get();
