@@ -80,7 +80,12 @@ public class BuildingCapturePictureActivity extends Activity {
 				FileOutputStream fos = new FileOutputStream(newph);
 				// The decoded frame is re-encoded at quality 100. The jpeg-quality set in
 				// initCamera affects only the bytes the camera delivers.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} else {
+					// bytes that don't decode (an empty picture) are kept as the camera gave them
+					fos.write(data);
+				}
 				fos.close();
 				Toast.makeText(BuildingCapturePictureActivity.this, "图片已保存！", 0)
 						.show();

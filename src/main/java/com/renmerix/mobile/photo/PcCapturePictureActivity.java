@@ -67,7 +67,12 @@ public class PcCapturePictureActivity extends Activity {
 
 			try {
 				FileOutputStream fos = new FileOutputStream(newph);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} else {
+					// bytes that don't decode (an empty picture) are kept as the camera gave them
+					fos.write(data);
+				}
 				fos.close();
 				Toast.makeText(PcCapturePictureActivity.this, "图片已保存！", 0)
 						.show();

@@ -1,0 +1,152 @@
+package com.renmerix.mobile.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renmerix.mobile.AppTestBase;
+import com.renmerix.mobile.R;
+import com.renmerix.mobile.SmartOCRActivity;
+import com.renmerix.mobile.WFApplication;
+import com.renmerix.mobile.database.DatabaseManager;
+import com.renmerix.mobile.domain.IntentParams;
+import com.renmerix.mobile.domain.PathConstant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Certificate photos of a unit, as the form's take-picture button opens them, and their OCR screen. */
+public class PhotoTest extends AppTestBase {
+
+	private static final String UNIT = "8600000002013101107003164";
+
+	/** The slot list, with the params ReportDisplayActivity.onReportTakePicture hands on. */
+	private PcTakePictureActivity takePicture(String tableId) {
+		IntentParams p = new IntentParams();
+		p.setTableId(tableId);
+		p.setKey("K1");
+		p.setUniCode("U1");
+		p.setPeriod("2013");
+		p.setFrom("ReportDisplayActivity");
+		p.setFetchUserDatas(new HashMap<Integer, String>());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PcTakePictureActivity.class);
+		intent.putExtra("params", p);
+		return Robolectric.buildActivity(PcTakePictureActivity.class, intent).setup().get();
+	}
+
+	private static View row(PcTakePictureActivity take, int slot) {
+		ListView list = take.getListView();
+		return list.getChildAt(slot);
+	}
+
+	@Test
+	public void photoIsCapturedListedViewedAndDeleted() throws Exception {
+		// as on a device, bytes that are no picture don't decode (the host's camera gives none)
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		// a reported unit whose photos were uploaded
+		DatabaseManager db = (DatabaseManager) WFApplication.getBean("databaseManager");
+		Map<Integer, String> unit = new HashMap<Integer, String>();
+		unit.put(1000000000, UNIT);
+		unit.put(1000000001, "2013");
+		unit.put(1000000002, "K1");
+		unit.put(1000000012, "3");
+		unit.put(1000000016, "1");
+		unit.put(1000000025, "86110101");
+		db.save(unit);
+		int id = db.getKeyId(UNIT, "K1", "2013");
+		db.updateReportStatus(String.valueOf(id));
+		db.updatePhotoStatus(Arrays.asList(String.valueOf(id)));
+
+		PcTakePictureActivity take = takePicture(UNIT);
+		assertEquals(6, take.getListView().getAdapter().getCount());
+		assertEquals(View.GONE, row(take, 2).findViewById(R.id.captured_layout).getVisibility());
+		row(take, 2).findViewById(R.id.cbtn_picture_capture).performClick();
+		PcCapturePictureActivity capture = next(take);
+		assertEquals("营业执照拍照", ((TextView) capture.findViewById(R.id.certificationName)).getText());
+		SurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(capture.findViewById(R.id.sView)))
+				.getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+			c.surfaceCreated(holder);
+		}
+		click(capture, R.id.takePic);
+		Field f = PcCapturePictureActivity.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		Camera camera = (Camera) f.get(capture);
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		idle();
+
+		File photo = new File(PathConstant.getPicturesPath(UNIT, "U1"), "U13.jpg");
+		assertTrue(photo.exists());
+		// the unit's photos are to be uploaded again
+		assertTrue(db.queryIncrePhotoPuChaReports().containsKey(id));
+		PcViewPictureActivity view = next(capture);
+		assertEquals("营业执照", ((TextView) view.findViewById(R.id.certificationName)).getText());
+
+		click(view, R.id.btn_back);
+		take = next(view);
+		assertEquals(View.VISIBLE, row(take, 2).findViewById(R.id.captured_layout).getVisibility());
+		row(take, 2).findViewById(R.id.cbtn_picture_view).performClick();
+		view = next(take);
+		click(view, R.id.btn_del);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.prompt_sure_btn).performClick();
+		assertFalse(photo.exists());
+		take = next(view);
+		assertEquals(View.GONE, row(take, 2).findViewById(R.id.captured_layout).getVisibility());
+	}
+
+	@Test
+	public void individualBusinessHasOneSlotNamedByItsKey() {
+		PcTakePictureActivity take = takePicture("8600000002013101107003165");
+		assertEquals(1, take.getListView().getAdapter().getCount());
+		assertEquals("个体工商户营业执照", ((TextView) row(take, 0).findViewById(R.id.names)).getText());
+		row(take, 0).findViewById(R.id.cbtn_picture_capture).performClick();
+		IntentParams p = (IntentParams) shadowOf(take).getNextStartedActivity().getSerializableExtra("params");
+		assertEquals("K1", p.getpName());
+		assertEquals(PathConstant.getPicturesPath("8600000002013101107003165", "K1"), p.getPicturepath());
+	}
+
+	@Test
+	public void ocrScreenStopsAtTheLicenceCheck() throws Exception {
+		// the engine's dictionary folder is there: the engine answers "not licensed"
+		new File(ext, "ocr").mkdirs();
+		File dir = new File(PathConstant.getPicturesPath(UNIT, "U1"));
+		dir.mkdirs();
+		new File(dir, "U13.jpg").createNewFile();
+
+		PcTakePictureActivity take = takePicture(UNIT);
+		row(take, 2).findViewById(R.id.cbtn_picture_view).performClick();
+		PcViewPictureActivity view = next(take);
+		click(view, R.id.btn_identigy);
+		SmartOCRActivity ocr = next(view);
+		// the business licence's fields
+		assertNotNull(ocr.findViewById(R.id.smartocr_yy_gshcode));
+		assertEquals("单位名称", ((TextView) ocr.findViewById(R.id.smartocr_select_zhibiao)).getText());
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("OCR功能未授权使用", shadowOf(dialog).getMessage());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(ocr.isFinishing());
+	}
+}
