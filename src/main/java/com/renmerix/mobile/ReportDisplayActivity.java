@@ -1180,6 +1180,13 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 				initStyleDatas.putAll(datas);
 			}
 		}
+		// What SmartOCRActivity recognized (model id -> text) fills those fields.
+		Map<String, String> ocrResult = (Map<String, String>) jpintent.getSerializableExtra("ocrResult");
+		if (ocrResult != null) {
+			for (Map.Entry<String, String> e : ocrResult.entrySet()) {
+				initStyleDatas.put(MobileConstant.parseModelId2Id(e.getKey(), -1), e.getValue());
+			}
+		}
 
 		// initDatas must run before appendHiddens, because appendHiddens copies the household
 		// status that initDatas takes from the intent into the hidden field 1000000016.

@@ -11,16 +11,20 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmerix.mobile.AppTestBase;
 import com.renmerix.mobile.R;
+import com.renmerix.mobile.ReportDisplayActivity;
 import com.renmerix.mobile.SmartOCRActivity;
 import com.renmerix.mobile.WFApplication;
+import com.renmerix.mobile.common.CommonUtil;
+import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.IntentParams;
+import com.renmerix.mobile.domain.MobileConstant;
 import com.renmerix.mobile.domain.PathConstant;
+import com.renmerix.mobile.domain.Table;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,17 +36,18 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Certificate photos of a unit, as the form's take-picture button opens them, and their OCR screen. */
+/** Certificate photos of a unit, as the form's take-picture button opens them, their OCR screen, and the form. */
 public class PhotoTest extends AppTestBase {
 
 	private static final String UNIT = "8600000002013101107003164";
 
-	/** The slot list, with the params ReportDisplayActivity.onReportTakePicture hands on. */
-	private PcTakePictureActivity takePicture(String tableId) {
+	/** What ReportDisplayActivity.onReportTakePicture hands the slot list. */
+	private static IntentParams params(String tableId) {
 		IntentParams p = new IntentParams();
 		p.setTableId(tableId);
 		p.setKey("K1");
@@ -50,14 +55,17 @@ public class PhotoTest extends AppTestBase {
 		p.setPeriod("2013");
 		p.setFrom("ReportDisplayActivity");
 		p.setFetchUserDatas(new HashMap<Integer, String>());
+		return p;
+	}
+
+	private PcTakePictureActivity takePicture(String tableId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PcTakePictureActivity.class);
-		intent.putExtra("params", p);
+		intent.putExtra("params", params(tableId));
 		return Robolectric.buildActivity(PcTakePictureActivity.class, intent).setup().get();
 	}
 
 	private static View row(PcTakePictureActivity take, int slot) {
-		ListView list = take.getListView();
-		return list.getChildAt(slot);
+		return take.getListView().getChildAt(slot);
 	}
 
 	@Test
@@ -148,5 +156,49 @@ public class PhotoTest extends AppTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(ocr.isFinishing());
+	}
+
+	/** The unit table's form as a regime pack brings it, with one field: the name (model id 11). */
+	private static void unitForm() throws Exception {
+		File dyndex = new File(PathConstant.DYNDEX_DIRNAME);
+		dyndex.mkdirs();
+		Files.write(new File(dyndex, "info.properties").toPath(), "F1.style=T1.json\n".getBytes("UTF-8"));
+		String form = "{'tableId':'" + UNIT + "','keyModelId':'1','nameModelId':'11','autoincrementModelId':'',"
+				+ "'groups':[{'name':'单位','countModelId':[],'groups':[{'name':'基本情况','drReportComps':[],"
+				+ "'components':[{'type':1,'modelId':'11','text':'单位名称','valueType':1,'length':50}]}]}]}";
+		Files.write(new File(dyndex, "T1.json").toPath(), form.replace('\'', '"').getBytes("UTF-8"));
+		Table table = new Table();
+		table.setId(UNIT);
+		table.setFileId("F1");
+		table.setName("单位");
+		table.setGather(true);
+		((BuildingDataProcess) WFApplication.getBean("buildingDataProcess")).addTables(Arrays.asList(table));
+		CommonUtil.reLoadDynDex();
+	}
+
+	private static String name(ReportDisplayActivity form) {
+		return ((TextView) form.findViewById(MobileConstant.parseModelId2Id("11", -1))).getText().toString();
+	}
+
+	@Test
+	public void formTakesTheOcrResultAndKeepsItThroughThePhotos() throws Exception {
+		unitForm();
+		// as SmartOCRActivity starts the form: the values the form held, and what was recognized
+		IntentParams p = params(UNIT);
+		p.setFrom("SmartOCRActivity");
+		p.getFetchUserDatas().put(MobileConstant.parseModelId2Id("11", -1), "旧名称");
+		HashMap<String, String> ocrResult = new HashMap<String, String>();
+		ocrResult.put("11", "某某公司");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDisplayActivity.class);
+		intent.putExtra("params", p);
+		intent.putExtra("ocrResult", ocrResult);
+		ReportDisplayActivity form = Robolectric.buildActivity(ReportDisplayActivity.class, intent).setup().get();
+		assertEquals("某某公司", name(form));
+
+		click(form, R.id.button_report_takepicture);
+		PcTakePictureActivity take = next(form);
+		click(take, R.id.back);
+		form = next(take);
+		assertEquals("某某公司", name(form));
 	}
 }
