@@ -52,7 +52,7 @@ public class PhotoTest extends AppTestBase {
 		p.setTableId(tableId);
 		p.setKey("K1");
 		p.setUniCode("U1");
-		p.setPeriod("2013");
+		p.setPeriod("20130000");
 		p.setFrom("ReportDisplayActivity");
 		p.setFetchUserDatas(new HashMap<Integer, String>());
 		return p;
@@ -76,13 +76,13 @@ public class PhotoTest extends AppTestBase {
 		DatabaseManager db = (DatabaseManager) WFApplication.getBean("databaseManager");
 		Map<Integer, String> unit = new HashMap<Integer, String>();
 		unit.put(1000000000, UNIT);
-		unit.put(1000000001, "2013");
+		unit.put(1000000001, "20130000");
 		unit.put(1000000002, "K1");
 		unit.put(1000000012, "3");
 		unit.put(1000000016, "1");
 		unit.put(1000000025, "86110101");
 		db.save(unit);
-		int id = db.getKeyId(UNIT, "K1", "2013");
+		int id = db.getKeyId(UNIT, "K1", "20130000");
 		db.updateReportStatus(String.valueOf(id));
 		db.updatePhotoStatus(Arrays.asList(String.valueOf(id)));
 
@@ -158,19 +158,15 @@ public class PhotoTest extends AppTestBase {
 		assertTrue(ocr.isFinishing());
 	}
 
-	/** The unit table's form as a regime pack brings it, with one field: the name (model id 11). */
+	/** The unit table's form from the sample regime pack, where the pack puts it. */
 	private static void unitForm() throws Exception {
 		File dyndex = new File(PathConstant.DYNDEX_DIRNAME);
 		dyndex.mkdirs();
-		Files.write(new File(dyndex, "info.properties").toPath(), "F1.style=T1.json\n".getBytes("UTF-8"));
-		String form = "{'tableId':'" + UNIT + "','keyModelId':'1','nameModelId':'11','autoincrementModelId':'',"
-				+ "'groups':[{'name':'单位','countModelId':[],'groups':[{'name':'基本情况','drReportComps':[],"
-				+ "'components':[{'type':1,'modelId':'11','text':'单位名称','valueType':1,'length':50}]}]}]}";
-		Files.write(new File(dyndex, "T1.json").toPath(), form.replace('\'', '"').getBytes("UTF-8"));
+		Files.copy(new File("stubs/sample/regime/711.json").toPath(), new File(dyndex, "711.json").toPath());
+		Files.write(new File(dyndex, "info.properties").toPath(), "711.style=711.json\n".getBytes("UTF-8"));
 		Table table = new Table();
 		table.setId(UNIT);
-		table.setFileId("F1");
-		table.setName("单位");
+		table.setFileId("711");
 		table.setGather(true);
 		((BuildingDataProcess) WFApplication.getBean("buildingDataProcess")).addTables(Arrays.asList(table));
 		CommonUtil.reLoadDynDex();
