@@ -98,7 +98,8 @@ public class AutoReportService extends Service{
 				}else if(result.isTimeout()){
 					msg.append(dataCode).append("失败原因:").append(result.getResult());
 				}else{
-					succsessDataCodes.add(dataCode);
+					// updateReportStatus reads keys row ids, which are this map's keys.
+					succsessDataCodes.add(String.valueOf(e.getKey()));
 					msg.append(dataCode).append("上报成功");
 				}
 				msg.append('\n');

@@ -3,19 +3,25 @@ package com.renmerix.mobile;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 import com.renmerix.mobile.application.AppUtil;
+import com.renmerix.mobile.application.ConfigUtils;
 import com.renmerix.mobile.async.ExportFileTask;
 import com.renmerix.mobile.async.ImportFileTask;
 import com.renmerix.mobile.async.jp3.OnlineUpdateTask;
 import com.renmerix.mobile.async.jp3.OnlineUploadTask;
+import com.renmerix.mobile.async.jp3.TaskMessageHandler;
+import com.renmerix.mobile.async.jp3.TaskMessageListener;
 import com.renmerix.mobile.common.DialogListener;
 import com.renmerix.mobile.common.DialogUtil;
 import com.renmerix.mobile.common.FileSelectDialog;
+import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.ExportParam;
+import com.renmerix.mobile.domain.RegimeInfo;
 import com.renmerix.mobile.session.SessionManagerUtils;
 
 import java.io.File;
@@ -32,6 +38,27 @@ public class DataManagerActivity extends Activity {
 		Toast aToast=Toast.makeText(this.getApplicationContext(),message, Toast.LENGTH_LONG);
 		aToast.setGravity(Gravity.CENTER, 0, 0);
 		aToast.show();
+	}
+
+	/**
+	 * The tasks report through this listener; their summary messages show as toasts.
+	 */
+	private TaskMessageListener handler = new TaskMessageHandler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				showDialogMess(msg.getData().getString("msgStr"));
+			}
+		}
+	};
+
+	/**
+	 * The canton code of the imported task (RegimeInfo.orgid), or null before any import.
+	 */
+	private String getTaskOrgId() {
+		RegimeInfo regimeInfo = ((BuildingDataProcess) WFApplication.getBean("buildingDataProcess"))
+				.getVersionByRegimeId(AppUtil.getCurrentRegimeId());
+		return regimeInfo == null ? null : regimeInfo.getOrgid();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,10 +108,12 @@ public class DataManagerActivity extends Activity {
 
 						if (files != null) {
 							// 开启线程进行导出操作
-							ExportFileTask exp = new ExportFileTask(
-									DataManagerActivity.this);
+							ExportFileTask exp = new ExportFileTask(DataManagerActivity.this,
+									handler, getTaskOrgId(), ConfigUtils.getRkcyPeriod());
 							ExportParam ep = new ExportParam();
-							ep.setFileName(fileOfFull);
+							// The zip goes into the chosen folder under the task's default name.
+							ep.setFilepath(fileOfFull);
+							ep.setFileName("");
 							exp.execute(ep);
 						}
 					}
@@ -150,7 +179,7 @@ public class DataManagerActivity extends Activity {
 		// id; other types use the current regime id.
 		if (SessionManagerUtils.getInstance().getSessionUser().isOnLine()) {
 			if (WFApplication.getProjectType() == 1) {
-				OnlineUpdateTask updateTask = new OnlineUpdateTask(this);
+				OnlineUpdateTask updateTask = new OnlineUpdateTask(this, handler);
 				updateTask.execute("8600000002013101106000015");
 			} else {
 				com.renmerix.mobile.async.OnlineUpdateTask updateTask = new com.renmerix.mobile.async.OnlineUpdateTask(this);
@@ -165,8 +194,9 @@ public class DataManagerActivity extends Activity {
 		// Same online check and project-type split as onOnlineUpdate, but for upload.
 		if (SessionManagerUtils.getInstance().getSessionUser().isOnLine()) {
 			if (WFApplication.getProjectType() == 1) {
-				OnlineUploadTask uploadTask = new OnlineUploadTask(this);
-				uploadTask.execute("8600000002013101106000015");
+				// Incremental upload of every table, as the export screen's online upload runs it.
+				OnlineUploadTask uploadTask = new OnlineUploadTask(this, handler, null);
+				uploadTask.execute("8600000002013101106000015", "0", "0", getTaskOrgId(), "0");
 			} else {
 				com.renmerix.mobile.async.OnlineUploadTask uploadTask = new com.renmerix.mobile.async.OnlineUploadTask(this);
 				uploadTask.execute(AppUtil.getCurrentRegimeId());

@@ -47,9 +47,12 @@ public class WFApplication extends Application {
 	private void getLogcatInfo() {
 		try {
 			Intent logcatIntent = new Intent();
-			// The service is started by action string only; any exception is printed and ignored
-			// so startup continues.
+			// The service is started by action string; any exception is printed and ignored so
+			// startup continues.
 			logcatIntent.setAction("com.renmerix.mobile.FIRSTSERVICE");
+			// Since Android 5 a service intent must name its package; the manifest's filter
+			// gives the action to AutoReportService.
+			logcatIntent.setPackage(getPackageName());
 			WFApplication.this.startService(logcatIntent);
 		}
 		catch (Exception e) {

@@ -58,7 +58,8 @@ public class ExportDatabaseTask extends AsyncTask<ExportParam, Void, String> {
 				.getExternalStorageState())) {
 			return "未找到SD卡";
 		}
-		File src = new File(PathConstant.DB_PATH + "renmerixDB.db");
+		// The live database (BeanFactory's), wherever the system keeps the app's databases.
+		File src = context.getDatabasePath(PathConstant.DB_NAME_JP3);
 
 		String fileName = null;
 		// params[0] is read whenever params is non-null. A null or empty file name falls back to

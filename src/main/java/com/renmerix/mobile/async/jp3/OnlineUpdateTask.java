@@ -161,7 +161,7 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 						}
 					}
 				} else {
-					temp.mkdir();
+					temp.mkdirs();
 				}
 
 				String filename = PathConstant.DYNDEX_DIRNAME + File.separator + AppUtil.getCurrentDyndexPackName();
@@ -186,11 +186,10 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 				try {
 					parser.parsingDyndexData();
 				} catch (Throwable e) {
+					// A broken regime pack ends the task as failed, before the data phase.
 					result.setStatus("FAIL");
-					if (e.getMessage() == null)
-						listener.sendMsg("制度文件解析错误！");
-					else
-						listener.sendMsg(e.getMessage());
+					result.setResult(e.getMessage() == null ? "制度文件解析错误！" : e.getMessage());
+					return result;
 				}
 				result.setStatus("SUCCESS");
 
@@ -249,7 +248,7 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 						}
 					}
 				} else {
-					temp.mkdir();
+					temp.mkdirs();
 				}
 
 				String filename = PathConstant.DATA_DIRNAME + File.separator + AppUtil.getCurrentDataPackName();
