@@ -18,9 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.renmerix.mobile.application.AppUtil;
-import com.renmerix.mobile.async.ImpLocalFileTask;
 import com.renmerix.mobile.async.ImportFileTask;
-import com.renmerix.mobile.async.jp3.TaskMessageListener;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.HcData;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -68,17 +65,17 @@ public class ProgressTest extends AppTestBase {
 		return main;
 	}
 
-	/** The local import of the sample regime pack, and of its data pack when asked. */
-	static void importPacks(Activity a, boolean data) throws Exception {
+	/** The local import (导入任务) of the sample regime pack, and of its data pack when asked. */
+	static void importPacks(MainGuiActivity main, boolean data) throws Exception {
 		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
-		TaskMessageListener quiet = (TaskMessageListener) Proxy.newProxyInstance(
-				TaskMessageListener.class.getClassLoader(), new Class[] { TaskMessageListener.class },
-				(proxy, method, args) -> null);
-		new ImpLocalFileTask(quiet, a).execute();
+		click(main, R.id.maingui_btn_retrivedata);
+		ImpPuChaTaskActivity imp = next(main);
+		click(imp, R.id.impTaskButton);
 		settle();
 		ShadowAlertDialog.getLatestAlertDialog()
 				.getButton(data ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 		settle();
+		click(imp, R.id.to_back_btn);
 	}
 
 	/** The workspace import (.jn) of the village's base units. */
