@@ -66,7 +66,7 @@ public class ProgressTest extends AppTestBase {
 	}
 
 	/** The local import (导入任务) of the sample regime pack, and of its data pack when asked. */
-	static void importPacks(MainGuiActivity main, boolean data) throws Exception {
+	void importPacks(MainGuiActivity main, boolean data) throws Exception {
 		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
 		click(main, R.id.maingui_btn_retrivedata);
 		ImpPuChaTaskActivity imp = next(main);
