@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renmerix.mobile.async.ImpLocalFileTask;
-import com.renmerix.mobile.async.jp3.TaskMessageHandler;
 import com.renmerix.mobile.dao.IPuChaQuDao;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.IntentParams;
@@ -63,23 +59,15 @@ public class DataEntryTest extends AppTestBase {
 		settle();
 		MainGuiActivity main = next(login);
 		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
-		new ImpLocalFileTask(new TaskMessageHandler() {
-			@Override
-			public void handleMessage(Message msg) {
-			}
-		}, main).execute();
-		for (int i = 0; i < 20 && !showing(); i++) {
-			settle();
-		}
+		click(main, R.id.maingui_btn_retrivedata);
+		ImpPuChaTaskActivity imp = next(main);
+		click(imp, R.id.impTaskButton);
+		settle();
 		// 导入任务会删除设备已有数据，请确认！
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
+		click(imp, R.id.to_back_btn);
 		return main;
-	}
-
-	private static boolean showing() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing();
 	}
 
 	private static String message() {
