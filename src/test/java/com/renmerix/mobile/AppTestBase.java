@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 /**
@@ -121,11 +123,14 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs background work (AsyncTask) until the main looper has nothing left. */
+	/** Runs the main looper for a second at least, and on until no AsyncTask is at work (4 s at most). */
 	protected static void settle() throws Exception {
-		for (int i = 0; i < 100; i++) {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 4000;
+		for (int i = 0, quiet = 0; (i < 100 || quiet < 20) && System.currentTimeMillis() < end; i++) {
 			idle();
 			Thread.sleep(10);
+			quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() ? quiet + 1 : 0;
 		}
 	}
 
