@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.renmerix.mobile.application.AppUtil;
 import com.renmerix.mobile.application.BeanFactory;
 import com.renmerix.mobile.common.FileOperationUtil;
 import com.renmerix.mobile.domain.PathConstant;
+import com.renmerix.mobile.host.SamplePacks;
 import com.renmerix.mobile.session.SessionManagerUtils;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -139,6 +143,43 @@ public abstract class AppTestBase {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return (LoginNewActivity) Robolectric.buildActivity(LoginNewActivity.class, intent).setup().get();
+	}
+
+	/** Offline login from the launcher with the given password: the screen it opened, or null. */
+	protected MainGuiActivity offlineLogin(String password) {
+		LoginNewActivity login = launch();
+		click(login, R.id.login_for_not_online);
+		((EditText) login.findViewById(R.id.loginNewPassword)).setText(password);
+		click(login, R.id.login_new_btn);
+		return next(login);
+	}
+
+	/** Logs in from the launcher: offline (111111) without a server, else online against it. */
+	protected MainGuiActivity login(String serverUrl) throws Exception {
+		LoginNewActivity login = launch();
+		if (serverUrl == null) {
+			click(login, R.id.login_for_not_online);
+			((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
+		} else {
+			((EditText) login.findViewById(R.id.loginServerAdress)).setText(serverUrl);
+			((EditText) login.findViewById(R.id.loginNewPassword)).setText("pc2013");
+		}
+		click(login, R.id.login_new_btn);
+		settle();
+		return next(login);
+	}
+
+	/** 导入任务 of the stand-in's sample packs; data: the data pack is imported too. */
+	protected void importTask(MainGuiActivity main, boolean data) throws Exception {
+		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
+		click(main, R.id.maingui_btn_retrivedata);
+		ImpPuChaTaskActivity imp = next(main);
+		click(imp, R.id.impTaskButton);
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(data ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		click(imp, R.id.to_back_btn);
 	}
 
 	/** The activity the given one started last, created and shown. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.renmerix.mobile.domain.PathConstant;
@@ -27,11 +26,7 @@ public class BackupTest extends AppTestBase {
 
 	@Test
 	public void backupThenRestoreBringsBackASavedReport() throws Exception {
-		LoginNewActivity login = launch();
-		click(login, R.id.login_for_not_online);
-		((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
-		click(login, R.id.login_new_btn);
-		MainGuiActivity main = next(login);
+		MainGuiActivity main = offlineLogin("111111");
 		SettingsTest.tap(main.getWindow().getDecorView(), main.getString(R.string.button_system_setting));
 		SetPageActivity set = next(main);
 		SettingsTest.saveReport("张三");

@@ -19,10 +19,8 @@ import com.renmerix.mobile.dao.IPuChaQuDao;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
-import com.renmerix.mobile.domain.PathConstant;
 import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.host.CensusServer;
-import com.renmerix.mobile.host.SamplePacks;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
 import com.renmerix.mobile.table.TableListActivity;
 
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,26 +44,8 @@ public class DataEntryTest extends AppTestBase {
 
 	/** Logs in (online against the server when one is given) and imports the sample packs. */
 	private MainGuiActivity start(CensusServer server) throws Exception {
-		LoginNewActivity login = launch();
-		if (server == null) {
-			click(login, R.id.login_for_not_online);
-			((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
-		} else {
-			((EditText) login.findViewById(R.id.loginServerAdress)).setText(server.getUrl());
-			((EditText) login.findViewById(R.id.loginNewPassword)).setText("pc2013");
-		}
-		click(login, R.id.login_new_btn);
-		settle();
-		MainGuiActivity main = next(login);
-		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
-		click(main, R.id.maingui_btn_retrivedata);
-		ImpPuChaTaskActivity imp = next(main);
-		click(imp, R.id.impTaskButton);
-		settle();
-		// 导入任务会删除设备已有数据，请确认！
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		click(imp, R.id.to_back_btn);
+		MainGuiActivity main = login(server == null ? null : server.getUrl());
+		importTask(main, true);
 		return main;
 	}
 

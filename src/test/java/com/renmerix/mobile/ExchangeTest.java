@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -69,20 +68,6 @@ public class ExchangeTest extends AppTestBase {
 		if (server != null) {
 			server.stop();
 		}
-	}
-
-	private MainGuiActivity login(String serverUrl) throws Exception {
-		LoginNewActivity login = launch();
-		if (serverUrl == null) {
-			click(login, R.id.login_for_not_online);
-			((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
-		} else {
-			((EditText) login.findViewById(R.id.loginServerAdress)).setText(serverUrl);
-			((EditText) login.findViewById(R.id.loginNewPassword)).setText("pc2013");
-		}
-		click(login, R.id.login_new_btn);
-		settle();
-		return next(login);
 	}
 
 	private MainGuiActivity onlineWithTask() throws Exception {
@@ -194,12 +179,8 @@ public class ExchangeTest extends AppTestBase {
 
 	@Test
 	public void offlineExportWritesTheSavedReports() throws Exception {
-		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
 		MainGuiActivity main = login(null);
-		click(main, R.id.maingui_btn_retrivedata);
-		click(next(main), R.id.impTaskButton);
-		settle();
-		confirm();
+		importTask(main, true);
 		save("001", "3");
 		save("002", "2");
 		save("003", "1");

@@ -2,7 +2,6 @@ package com.renmerix.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import com.renmerix.mobile.session.SessionManagerUtils;
 import com.renmerix.mobile.session.UserSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,14 +26,6 @@ public class LoginTest extends AppTestBase {
 
 	private static void type(LoginNewActivity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private LoginNewActivity offline(String password) {
-		LoginNewActivity login = launch();
-		click(login, R.id.login_for_not_online);
-		type(login, R.id.loginNewPassword, password);
-		click(login, R.id.login_new_btn);
-		return login;
 	}
 
 	@Test
@@ -51,27 +43,22 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void offlineLoginTakes111111FirstThenTheStoredPassword() {
-		LoginNewActivity login = offline("111111");
-		assertTrue(next(login) instanceof MainGuiActivity);
+		assertTrue(offlineLogin("111111") instanceof MainGuiActivity);
 		assertFalse(SessionManagerUtils.getInstance().getSessionUser().isOnLine());
-		login.getSharedPreferences("OFFLINE_USERINFO", Context.MODE_PRIVATE).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("OFFLINE_USERINFO", Context.MODE_PRIVATE).edit()
 				.putString("offuser", "newpw").commit();
-		login = offline("111111");
-		assertNull(next(login));
+		assertNull(offlineLogin("111111"));
 		assertEquals("离线密码不正确,您可以重新在线登录！", ShadowToast.getTextOfLatestToast());
-		login = offline("newpw");
-		assertTrue(next(login) instanceof MainGuiActivity);
+		assertTrue(offlineLogin("newpw") instanceof MainGuiActivity);
 	}
 
 	@Test
 	public void offlineLoginRefusesWrongAndEmptyPasswords() {
-		LoginNewActivity login = offline("123");
-		assertNull(next(login));
+		assertNull(offlineLogin("123"));
 		assertEquals("离线密码不正确,您可以重新在线登录！", ShadowToast.getTextOfLatestToast());
-		login = offline("");
-		assertNull(next(login));
+		assertNull(offlineLogin(""));
 		assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
-		assertEquals("", login.getSharedPreferences("OFFLINE_USERINFO", Context.MODE_PRIVATE)
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("OFFLINE_USERINFO", Context.MODE_PRIVATE)
 				.getString("offuser", ""));
 	}
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,11 +30,7 @@ public class MainMenuTest extends AppTestBase {
 
 	@Test
 	public void menuButtonsReachTheirScreens() {
-		LoginNewActivity login = launch();
-		click(login, R.id.login_for_not_online);
-		((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
-		click(login, R.id.login_new_btn);
-		MainGuiActivity main = next(login);
+		MainGuiActivity main = offlineLogin("111111");
 
 		List<Button> menu = new ArrayList<Button>();
 		buttons(main.getWindow().getDecorView(), menu);

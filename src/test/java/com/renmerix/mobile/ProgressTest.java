@@ -12,21 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.renmerix.mobile.application.AppUtil;
 import com.renmerix.mobile.async.ImportFileTask;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.HcData;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
-import com.renmerix.mobile.domain.PathConstant;
 import com.renmerix.mobile.host.CensusServer;
-import com.renmerix.mobile.host.SamplePacks;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
 
 import org.junit.Test;
@@ -56,26 +52,9 @@ public class ProgressTest extends AppTestBase {
 	/** Offline login into the main menu, which loads the census areas on its first start. */
 	MainGuiActivity mainMenu() throws Exception {
 		copyTree(new File("stubs/sample/gaode").toPath(), new File(MainGuiActivity.BASEPATH).toPath());
-		LoginNewActivity login = launch();
-		click(login, R.id.login_for_not_online);
-		((EditText) login.findViewById(R.id.loginNewPassword)).setText("111111");
-		click(login, R.id.login_new_btn);
-		MainGuiActivity main = next(login);
+		MainGuiActivity main = offlineLogin("111111");
 		settle();
 		return main;
-	}
-
-	/** The local import (导入任务) of the sample regime pack, and of its data pack when asked. */
-	void importPacks(MainGuiActivity main, boolean data) throws Exception {
-		SamplePacks.install(new File(PathConstant.PUSH_DYNDEX_PATH).getParentFile().getParentFile());
-		click(main, R.id.maingui_btn_retrivedata);
-		ImpPuChaTaskActivity imp = next(main);
-		click(imp, R.id.impTaskButton);
-		settle();
-		ShadowAlertDialog.getLatestAlertDialog()
-				.getButton(data ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-		settle();
-		click(imp, R.id.to_back_btn);
 	}
 
 	/** The workspace import (.jn) of the village's base units. */
@@ -152,7 +131,7 @@ public class ProgressTest extends AppTestBase {
 	@Test
 	public void queryListOpensARecord() throws Exception {
 		MainGuiActivity main = mainMenu();
-		importPacks(main, false);
+		importTask(main, false);
 		importUnits(main);
 		saveUnitReport("100000017", "东华门食品有限公司", "3");
 		ProgressQueryActivity pq = progressQuery(main);
@@ -217,7 +196,7 @@ public class ProgressTest extends AppTestBase {
 			MainGuiActivity main = mainMenu();
 			main.getSharedPreferences("OFFLINE_USERINFO", Context.MODE_PRIVATE).edit()
 					.putString("SERVER_URL", server.getUrl()).commit();
-			importPacks(main, true);
+			importTask(main, true);
 			clickText(main.getWindow().getDecorView(), main.getString(R.string.modi_progress));
 			LdlProgressQueryActivity ldl = next(main);
 			assertEquals("0", text(ldl.getWindow().getDecorView(), MobileConstant.parseModelId2Id("1", 1)));

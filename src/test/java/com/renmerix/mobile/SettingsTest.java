@@ -84,14 +84,6 @@ public class SettingsTest extends AppTestBase {
 				.query("8600000002013101107003164", "110101001001001", "20130000").get(10000002);
 	}
 
-	MainGuiActivity offlineLogin(String password) {
-		LoginNewActivity login = launch();
-		click(login, R.id.login_for_not_online);
-		type(login, R.id.loginNewPassword, password);
-		click(login, R.id.login_new_btn);
-		return next(login);
-	}
-
 	SetPageActivity settings() {
 		MainGuiActivity main = offlineLogin("111111");
 		assertTrue(tap(main.getWindow().getDecorView(), main.getString(R.string.button_system_setting)));
