@@ -125,12 +125,10 @@ public class DataFillActivity extends Activity {
 
 		List<Canton> ptlevelCantons = new ArrayList<Canton>();
 
-		// Only cantons whose parent-level id starts with this id are kept. When gotoparent is set,
-		// this id is the one a level higher, so going back lists the siblings of the parent.
+		// Only cantons whose parent-level id is that of yjcjid are kept: going down, yjcjid is the
+		// area tapped, so its children are listed; going back (gotoparent), it is the area whose
+		// children were shown, so it is listed with its siblings.
 		String currentid = OrgUtils.getOrgIdbyLevel(level - 1, yjcjid);
-		if (gotoparent) {
-			currentid = OrgUtils.getOrgIdbyLevel(level - 1, yjcjid);
-		}
 
 		for (int i = 0; i < levelCantons.size(); i++) {
 			if (levelCantons.get(i) != null && levelCantons.get(i).getCode() != null) {
