@@ -115,7 +115,7 @@ public class SetPageActivity extends Activity {
         dataSource.dropDB();
         DatabaseHelper dataSourceRead=(DatabaseHelper)BeanFactory.getBean("dataSourceReadOnly");
         dataSourceRead.dropDB();
-        CommonUtil.fileDelete(new File(getApplicationInfo().dataDir, "shared_prefs").getPath());
+        CommonUtil.fileDelete(getSharedPrefsDir().getPath());
         new AlertDialog.Builder(this).setTitle("提示：")
 		.setMessage("系统重置已完成，请重新登录。")
 		.setPositiveButton("确定", new DialogInterface.OnClickListener(){
@@ -129,6 +129,13 @@ public class SetPageActivity extends Activity {
 		}).create().show();
 	}
 	
+	/**
+	 * The folder the system keeps this app's shared preferences in.
+	 */
+	private File getSharedPrefsDir() {
+		return new File(getApplicationInfo().dataDir, "shared_prefs");
+	}
+
 	/**
 	 * 推送文件复制
 	 * @param source
@@ -257,7 +264,7 @@ public class SetPageActivity extends Activity {
         			{
         				if(ba1[j].toString().endsWith("shared_prefs"))
         				{
-        					String targetPath = new File(getApplicationInfo().dataDir, "shared_prefs").getPath();
+        					String targetPath = getSharedPrefsDir().getPath();
                             File file = new File(targetPath);
                             if(file.exists()){
                             	file.delete();
@@ -350,7 +357,7 @@ public class SetPageActivity extends Activity {
 			}
 			FileCompressor zipClass = new ZIPFileCompressor(fileFullName, sdPath);
 			File f1 = new File(PathConstant.getSignaturePath());
-			File f2 = new File(getApplicationInfo().dataDir, "shared_prefs");
+			File f2 = getSharedPrefsDir();
 			File f3 = getDatabasePath("renmerixDBjp3.db");
 			File f4 = new File(sdPath + PathConstant.PUSH_DYNDEX_PATH_RELATIVE);
 			zipClass.addFile(f1);
