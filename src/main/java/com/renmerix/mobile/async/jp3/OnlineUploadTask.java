@@ -33,6 +33,7 @@ import com.renmerix.mobile.http.ThreadSafeHttpClient;
 import com.renmerix.mobile.util.OrgUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -96,6 +97,41 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 	}
 	
 	
+	/**
+	 * Posts one report with its signature package: 压缩签名包, then the report goes as a
+	 * multipart post, with the package as its file part when one was produced.
+	 */
+	static AjaxResultObject postWithSignature(String onlineUrl, Map<String, String> report,
+			String tableId, String period, String code) throws IOException {
+		String tempPath = PathConstant.getSignaturePath(tableId, period, code);
+		String names = tempPath + "signature.zip";
+		File file = new File(names);
+		// Removes any archive left from an earlier run before compressing, so an old
+		// signature package is not attached.
+		file.delete();
+		FileCompressor zipFile = new ZIPFileCompressor(names);
+		zipFile.addFile(new File(tempPath));
+		zipFile.compress();
+		BasicNameValuePair pair = new BasicNameValuePair("dataEncoded", MobileCryptUtil.encrypt(JSON.toJSONString(report), false));
+		String resultStr;
+		// When no archive was produced, the report is posted without an attachment.
+		if(new File(names).exists()){
+			resultStr = ThreadSafeHttpClient.postAttachFile(onlineUrl, pair, new BasicNameValuePair("file", names));
+		}else{
+			resultStr = ThreadSafeHttpClient.postAttachFile(onlineUrl, pair);
+		}
+		if (!MobileConstant.isValid(resultStr)) {
+			throw new RuntimeException("终端与服务器通讯连接失败!");
+		}
+		Log.d("uploadReportList", resultStr);
+		AjaxResultObject response = AjaxResultObject.getSimpleObject(resultStr);
+		// The archive is removed only after a response was received. An earlier
+		// exception leaves it in place, and it is deleted at the start of the next
+		// attempt.
+		file.delete();
+		return response;
+	}
+
 	//获取空户报表 参数格式
 	static Map<String, String> getKonghuReport(Map<String, String> param) {
 		Map<String, String> res = new HashMap<String, String>();
@@ -356,32 +392,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 						rs = reasonDAO.queryReasons(Integer.parseInt(key));
 					}
 					setReasons(report, rs);
-					// 压缩签名包
-					String tempPath = PathConstant.getSignaturePath(tableId, period, code);
-					String names = tempPath + "signature.zip";
-					File file = new File(names);
-					// Removes any archive left from an earlier run before compressing, so an old
-					// signature package is not attached.
-					file.delete();
-					FileCompressor zipFile = new ZIPFileCompressor(names);
-					zipFile.addFile(new File(tempPath));
-					zipFile.compress();
-					BasicNameValuePair pair = new BasicNameValuePair("dataEncoded", MobileCryptUtil.encrypt(JSON.toJSONString(report), false));
-					// When no archive was produced, the report is posted without an attachment.
-					if(new File(names).exists()){
-						resultStr = ThreadSafeHttpClient.postAttachFile(onlineUrl, pair, new BasicNameValuePair("file", names));
-					}else{
-						resultStr = ThreadSafeHttpClient.postAttachFile(onlineUrl, pair);
-					}
-					if (!MobileConstant.isValid(resultStr)) {
-						throw new RuntimeException("终端与服务器通讯连接失败!");
-					}
-					Log.d("uploadReportList", resultStr);
-					response = AjaxResultObject.getSimpleObject(resultStr);
-					// The archive is removed only after a response was received. An earlier
-					// exception leaves it in place, and it is deleted at the start of the next
-					// attempt.
-					file.delete();
+					response = postWithSignature(onlineUrl, report, tableId, period, code);
 				}
 				if(response.isSuccess()) {
 					if(reportedCount.get(tableId) == null){

@@ -11,20 +11,16 @@ import com.renmerix.mobile.application.AppUtil;
 import com.renmerix.mobile.application.BeanFactory;
 import com.renmerix.mobile.async.LoginTask;
 import com.renmerix.mobile.common.DialogUtil;
-import com.renmerix.mobile.common.FileCompressor;
 import com.renmerix.mobile.common.NetUtil;
-import com.renmerix.mobile.common.ZIPFileCompressor;
 import com.renmerix.mobile.crypt.MobileCryptUtil;
 import com.renmerix.mobile.dao.ReasonDAO;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.AjaxResultObject;
 import com.renmerix.mobile.domain.MobileConstant;
-import com.renmerix.mobile.domain.PathConstant;
 import com.renmerix.mobile.domain.RegimeInfo;
 import com.renmerix.mobile.http.ThreadSafeHttpClient;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
@@ -103,21 +99,7 @@ public class UploadReportTask extends AsyncTask<String, Integer, AjaxResultObjec
 						dataPair(OnlineUploadTask.getKonghuReport(report))));
 			} else {
 				OnlineUploadTask.setReasons(report, reasonDAO.queryReasons(Integer.parseInt(keyId)));
-				// 压缩签名包
-				String tempPath = PathConstant.getSignaturePath(tableId, period, code);
-				String names = tempPath + "signature.zip";
-				File file = new File(names);
-				file.delete();
-				FileCompressor zipFile = new ZIPFileCompressor(names);
-				zipFile.addFile(new File(tempPath));
-				zipFile.compress();
-				if (file.exists()) {
-					response = parse(ThreadSafeHttpClient.postAttachFile(onlineUrl, dataPair(report),
-							new BasicNameValuePair("file", names)));
-				} else {
-					response = parse(ThreadSafeHttpClient.postAttachFile(onlineUrl, dataPair(report)));
-				}
-				file.delete();
+				response = OnlineUploadTask.postWithSignature(onlineUrl, report, tableId, period, code);
 			}
 			if (response.isSuccess()) {
 				dm.updateReportStatus(Collections.singletonList(keyId));
