@@ -58,11 +58,7 @@ public abstract class AppTestBase {
 		Field context = BeanFactory.class.getDeclaredField("context");
 		context.setAccessible(true);
 		if (context.get(getStatic(BeanFactory.class, "bf")) != app) {
-			LoginNewActivity.setBeanFactoryLoadCompleted(false);
-			setStatic(BeanFactory.class, "bf", null);
-			setStatic(AppUtil.class, "instance", null);
-			app.onCreate();
-			waitForBeans();
+			restartProcess();
 		}
 	}
 
