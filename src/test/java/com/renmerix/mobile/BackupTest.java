@@ -27,7 +27,7 @@ public class BackupTest extends AppTestBase {
 	@Test
 	public void backupThenRestoreBringsBackASavedReport() throws Exception {
 		MainGuiActivity main = offlineLogin("111111");
-		SettingsTest.tap(main.getWindow().getDecorView(), main.getString(R.string.button_system_setting));
+		tap(main.getWindow().getDecorView(), main.getString(R.string.button_system_setting));
 		SetPageActivity set = next(main);
 		SettingsTest.saveReport("张三");
 		File signature = new File(PathConstant.getSignaturePath(), "a1.png");

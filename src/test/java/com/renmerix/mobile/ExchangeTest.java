@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -80,12 +79,7 @@ public class ExchangeTest extends AppTestBase {
 	}
 
 	private DataManagerActivity dataManager(MainGuiActivity main) {
-		String label = main.getString(R.string.button_data_manager);
-		for (View v : main.getWindow().getDecorView().getTouchables()) {
-			if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-			}
-		}
+		tap(main.getWindow().getDecorView(), main.getString(R.string.button_data_manager));
 		return (DataManagerActivity) next(main);
 	}
 

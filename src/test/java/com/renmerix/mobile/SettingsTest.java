@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renmerix.mobile.application.ConfigUtils;
 import com.renmerix.mobile.dao.ReadOnlyDAO;
@@ -32,24 +29,6 @@ import java.util.Properties;
 
 /** Settings (main menu → 系统设置), the password screens and the older login screen. */
 public class SettingsTest extends AppTestBase {
-
-	/** Taps the visible view that shows the given text. */
-	static boolean tap(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return false;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-			idle();
-			return true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (tap(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
