@@ -1307,6 +1307,8 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		requestFocus(view);
 		Map<Integer, String> map = process.fetchUserDatas();
 		intentParams.setFetchUserDatas(map);
+		// The unit's photos go under its code (model 108), where the save check looks for them.
+		intentParams.setUniCode(map.get(MobileConstant.parseModelId2Id("108", -1)));
 		Intent it = new Intent(this, PcTakePictureActivity.class);
 		intentParams.setFrom("ReportDisplayActivity");
 		Bundle bundle = new Bundle();

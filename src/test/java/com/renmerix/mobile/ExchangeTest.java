@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -181,12 +182,14 @@ public class ExchangeTest extends AppTestBase {
 		click(main, R.id.maingui_btn_uploaddata);
 		ExpPuChaTaskActivity exp = next(main);
 		click(exp, R.id.expTaskButton);
-		ShadowDialog.getLatestDialog().findViewById(R.id.filewindow_ok).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.refilenameEdit)).setText("东城二组.zip");
+		dialog.findViewById(R.id.filewindow_ok).performClick();
 		settle();
 		assertTrue(text(exp, R.id.expTaskMsgText).contains("成功导出文件至SD卡!"));
 
-		// the forms that passed or were forced through the checks, one encoded line each
-		try (ZipFile zip = new ZipFile(new File(ext, "ExportData_110101001001_20130000.zip"))) {
+		// the forms that passed or were forced through the checks, one encoded line each, under the typed name
+		try (ZipFile zip = new ZipFile(new File(ext, "东城二组.zip"))) {
 			TreeSet<String> codes = new TreeSet<String>();
 			for (String line : new String(zip.getInputStream(zip.getEntry(MD + ".txt")).readAllBytes(),
 					StandardCharsets.UTF_8).split("\n")) {

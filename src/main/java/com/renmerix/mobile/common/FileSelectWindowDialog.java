@@ -201,8 +201,12 @@ public class FileSelectWindowDialog extends Dialog {
         Button okButton = (Button)this.findViewById(R.id.filewindow_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // A null or empty name becomes "". Any other name gets ".suffix" appended unless
-                // it already ends with the suffix, so "data" with "csv" becomes "data.csv".
+                // Where the name row shows, the name typed there is taken. A null or empty name
+                // becomes "". Any other name gets ".suffix" appended unless it already ends with
+                // the suffix, so "data" with "csv" becomes "data.csv".
+                if (fnameEditLayout.getVisibility() == View.VISIBLE) {
+                    FileSelectWindowDialog.this.filename = FileSelectWindowDialog.this.reEdit.getText().toString();
+                }
                 if (FileSelectWindowDialog.this.filename != null && !FileSelectWindowDialog.this.filename.equals("")) {
                     if (FileSelectWindowDialog.this.filename != null && !FileSelectWindowDialog.this.filename.endsWith(FileSelectWindowDialog.this.currentFileSuffix)) {
                         FileSelectWindowDialog.this.filename = FileSelectWindowDialog.this.filename + "." + FileSelectWindowDialog.this.currentFileSuffix;

@@ -369,7 +369,7 @@ class TileCache {
 	 * setCache(storage, source).
 	 */
 	public boolean loadTile(TileRequest req) {
-		String paths[] = buildLayerPaths(req, true, req.tiles != null);
+		String paths[] = buildLayerPaths(req, true, req.isMap);
 		if (paths == null || paths.length != 2 || paths[0].equals("")
 				|| paths[1].equals("")) {
 			return false;
@@ -450,7 +450,7 @@ class TileCache {
 
 		boolean ok = false;
 
-		if (req.tiles != null) {
+		if (req.isMap) {
 			ok = source.loadMapData(req, decode);
 
 		} else {

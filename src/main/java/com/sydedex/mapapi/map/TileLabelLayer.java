@@ -1743,6 +1743,7 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 		if (tileIndex.zoom <= 13) {//13级及以下不合并请求
 
 			tr = new TileRequest();
+			tr.isMap = true;
 			if (tr.tiles == null) {
 				tr.tiles = new ArrayList<TileIndex>();
 			}
@@ -1786,6 +1787,7 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 			tr.tiles.add(tileIndex);
 		} else {
 			tr = new TileRequest();
+			tr.isMap = true;
 			if (tr.tiles == null) {
 				tr.tiles = new ArrayList<TileIndex>();
 			}

@@ -86,7 +86,14 @@ public class PhotoTest extends AppTestBase {
 		db.updateReportStatus(String.valueOf(id));
 		db.updatePhotoStatus(Arrays.asList(String.valueOf(id)));
 
-		PcTakePictureActivity take = takePicture(UNIT);
+		// through the form's own take-picture button, which is handed no uniCode
+		unitForm();
+		IntentParams p = params(UNIT);
+		p.setUniCode(null);
+		ReportDisplayActivity form = Robolectric.buildActivity(ReportDisplayActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReportDisplayActivity.class).putExtra("params", p)).setup().get();
+		click(form, R.id.button_report_takepicture);
+		PcTakePictureActivity take = next(form);
 		assertEquals(6, take.getListView().getAdapter().getCount());
 		assertEquals(View.GONE, row(take, 2).findViewById(R.id.captured_layout).getVisibility());
 		row(take, 2).findViewById(R.id.cbtn_picture_capture).performClick();
@@ -104,8 +111,10 @@ public class PhotoTest extends AppTestBase {
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		idle();
 
-		File photo = new File(PathConstant.getPicturesPath(UNIT, "U1"), "U13.jpg");
+		// under the unit's code, where the form's save check looks
+		File photo = new File(PathConstant.getPicturesPath(UNIT, "K1"), "K13.jpg");
 		assertTrue(photo.exists());
+		assertTrue(BuildingDataProcess.hasphoto(UNIT, "K1", 0));
 		// the unit's photos are to be uploaded again
 		assertTrue(db.queryIncrePhotoPuChaReports().containsKey(id));
 		PcViewPictureActivity view = next(capture);

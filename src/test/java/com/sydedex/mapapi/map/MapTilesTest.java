@@ -64,7 +64,7 @@ public class MapTilesTest {
 	public void snapshotLaysOutTheCachedLabelsOfTheVectorMap() throws Exception {
 		MapSnapshot snapshot = new MapSnapshot(context);
 		snapshot.setBitmapWidthAndHeight(512, 512);
-		snapshot.getController().setZoom(12);
+		snapshot.getController().setZoom(14);
 		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
 		final int[] refreshed = { 0 };
 		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
@@ -75,21 +75,33 @@ public class MapTilesTest {
 		field.setAccessible(true);
 		TileLabelLayer vmap = (TileLabelLayer) ((MapEngine) field.get(snapshot)).layerManager.layers.get(0);
 
-		// the label tile under the centre, put in the vector map's cache as its label layer asks for it
-		double size = Projection.worldSize(12);
-		TileRequest req = new TileRequest();
-		req.x = req.tileX = (int) (Projection.lonToX(116.4, size) / 256);
-		req.y = req.tileY = (int) (Projection.latToY(39.9, size) / 256);
-		req.zoom = 12;
+		// the label tiles around the centre (at zoom 14 and above, map requests are grouped), put in
+		// the vector map's cache as its label layer asks for them
+		double size = Projection.worldSize(14);
+		int cx = (int) (Projection.lonToX(116.4, size) / 256), cy = (int) (Projection.latToY(39.9, size) / 256);
 		String labels = "100,100,20,ff000000,,天安门\n100,100,20,ff000000,,王府井\n200,40,20,ff000000,,东单\n";
-		vmap.tileManager.saveLayerTile(labels.getBytes(StandardCharsets.UTF_8), req, false);
+		for (int x = cx - 1; x <= cx + 1; x++) {
+			for (int y = cy - 1; y <= cy + 1; y++) {
+				TileRequest req = new TileRequest();
+				req.x = req.tileX = x;
+				req.y = req.tileY = y;
+				req.zoom = 14;
+				vmap.tileManager.saveLayerTile(labels.getBytes(StandardCharsets.UTF_8), req, false);
+			}
+		}
 
 		Bitmap bitmap = snapshot.getSnapshotBitmap();
 		assertEquals(512, bitmap.getWidth());
 		// the engine's parse worker loads the tile from the cache, and the snapshot is drawn again
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(refreshed[0] > 0);
-		LabelMap tile = vmap.dataManager.getLabelMap(vmap.dataManager.findResource(req.x + "-" + req.y + "-12"));
+		// every tile on screen has its labels
+		assertTrue(vmap.visibleTiles.size() > 1);
+		for (int i = 0; i < vmap.visibleTiles.size(); i++) {
+			TileGrid.TileIndex ti = vmap.visibleTiles.get(i);
+			assertTrue(vmap.dataManager.getLabelMap(vmap.dataManager.findResource(ti.x + "-" + ti.y + "-14")) != null);
+		}
+		LabelMap tile = vmap.dataManager.getLabelMap(vmap.dataManager.findResource(cx + "-" + cy + "-14"));
 		// of two labels on one spot the second is hidden; the one apart stays
 		assertTrue(tile.PointLabel[0].boCollideEnable);
 		assertFalse(tile.PointLabel[1].boCollideEnable);
