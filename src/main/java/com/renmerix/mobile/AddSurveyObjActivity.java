@@ -236,7 +236,13 @@ public class AddSurveyObjActivity extends Activity {
 					// CLEAR_TOP brings back an existing list activity from the task stack instead
 					// of stacking a second one.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("params", new IntentParams());
+					// The units' object list of the current area, as the list's other starters give it.
+					IntentParams params = new IntentParams();
+					params.setTableId("8600000002013101107003164");
+					params.setPeriod("20130000");
+					params.setCantonCode(AppUtil.getCurrentPcxq().getCantoncode());
+					params.setLatestPeriod(true);
+					intent.putExtra("params", params);
 					startActivity(intent);
 
 					break;

@@ -24,6 +24,7 @@ import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.SurveyObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -131,6 +132,17 @@ public class GthObjListActivity extends Activity {
 					// to size.
 					if (mData == null) {
 						mData = new ArrayList<HcData>();
+					}
+					// Each query starts from the whole list and keeps the businesses whose name or
+					// owner (户主) contains the typed text.
+					mData = getData();
+					String text = editInput.getText().toString();
+					Iterator<HcData> it = mData.iterator();
+					while (it.hasNext()) {
+						HcData hc = it.next();
+						if (!String.valueOf(hc.getOrgName()).contains(text) && !String.valueOf(hc.getOrgMan()).contains(text)) {
+							it.remove();
+						}
 					}
 					if (mData.size() == 0) {
 						showDialogMess("没有查到满足条件的个体户");

@@ -12,7 +12,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.renmerix.mobile.application.ConfigUtils;
 import com.renmerix.mobile.domain.IntentParams;
+import com.renmerix.mobile.domain.MobileConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +44,11 @@ public class QueryDataViewActivity extends Activity {
 		Map<String,String[]> queryData = params.getQueryData();
 		SharedPreferences sharedPreferences = getSharedPreferences("VILLAGE_NUMBER", Context.MODE_PRIVATE);
 		String number = sharedPreferences.getString("V_NUMBER", "");
+		// Households are numbered as SurveyObjListActivity.getNewHuCode numbers them: under the
+		// stored village number where the setting asks for one, else under "001".
+		if (!ConfigUtils.needSelectPcxq() || !MobileConstant.isValid(number)) {
+			number = "001";
+		}
 		List<String[]> data = new ArrayList<String[]>();
 		if(queryData == null){
 			queryData = new HashMap<String,String[]>();

@@ -1171,10 +1171,11 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		Map<Integer, String> initStyleDatas = new HashMap<Integer, String>();// query datas
 		if (MobileConstant.isValid(key)) {
 			// Data that onReportTakePicture placed in the params take precedence over the database
-			// copy.
+			// copy, once: the params go on to the object list, whose next new object starts empty.
 			Map<Integer, String> datas = intentParams.getFetchUserDatas();
 			if (datas != null) {
 				initStyleDatas.putAll(datas);
+				intentParams.setFetchUserDatas(null);
 			} else {
 				datas = process.queryUserDatas(tableId, key, period);
 				initStyleDatas.putAll(datas);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renmerix.mobile.dao.IPuChaQuDao;
@@ -22,6 +23,7 @@ import com.renmerix.mobile.domain.MobileConstant;
 import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.host.CensusServer;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
+import com.renmerix.mobile.photo.PcTakePictureActivity;
 import com.renmerix.mobile.table.TableListActivity;
 
 import org.junit.Test;
@@ -189,7 +191,11 @@ public class DataEntryTest extends AppTestBase {
 	@Test
 	public void reopenedObjectShowsItsValues() throws Exception {
 		SurveyObjListActivity list = back(newHousehold(households(start(null)), "2", "1"));
+		// the row carries the head's name, and the search finds it by that name
+		((EditText) list.findViewById(R.id.obj_search_Text)).setText("张三");
+		click(list, R.id.obj_search_Btn);
 		View saved = row((ListView) list.findViewById(R.id.surveyObjList), 0);
+		assertEquals("张三", ((TextView) saved.findViewById(R.id.sur_obj_key_info)).getText().toString());
 		assertEquals(list.getString(R.string.obj_status_3),
 				((TextView) saved.findViewById(R.id.sur_obj_checkstatus)).getText().toString());
 		saved.findViewById(R.id.so_linearlayout).performClick();
@@ -236,6 +242,8 @@ public class DataEntryTest extends AppTestBase {
 			ReportDisplayActivity form = next(list);
 			type(form, "2", "李四");
 			type(form, "6", "1");
+			((Spinner) form.findViewById(MobileConstant.parseModelId2Id("5", -1))).setSelection(1); // 是否网报: 是
+			idle();
 			click(form, R.id.button_report_upload);
 			settle();
 			settle();
@@ -243,6 +251,15 @@ public class DataEntryTest extends AppTestBase {
 			Map<String, String> report = server.getReport(HOUSEHOLDS, PERIOD, KEY);
 			assertEquals("李四", report.get(String.valueOf(MobileConstant.parseModelId2Id("2", -1))));
 			assertEquals("1", db().queryDataStatus(HOUSEHOLDS, KEY, PERIOD).getReportStatus());
+
+			// 查看数据: the web-reported household, as the server returns it
+			list = back(form);
+			click(list, R.id.sur_obj_viewdata);
+			settle();
+			QueryDataViewActivity view = next(list);
+			ViewGroup rows = (ViewGroup) view.findViewById(R.id.query_dataview_tablelayout);
+			assertEquals(2, rows.getChildCount());
+			assertEquals(KEY, ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getText().toString());
 		} finally {
 			server.stop();
 		}
@@ -309,6 +326,24 @@ public class DataEntryTest extends AppTestBase {
 		assertEquals("操作已完成。", message());
 		assertEquals("证照原件存于总部", value(form, "110"));
 		assertEquals("2", db().queryDataStatus("8600000002013101107003164", KEY, PERIOD).getCheckstatus());
+	}
+
+	@Test
+	public void nextNewUnitStartsEmptyAfterAUnitsPhotos() throws Exception {
+		ReportDisplayActivity form = newUnit(start(null));
+		type(form, "11", "东城商贸公司");
+		click(form, R.id.button_report_takepicture);
+		PcTakePictureActivity photos = next(form);
+		click(photos, R.id.back);
+		form = next(photos);
+		assertEquals("东城商贸公司", value(form, "11"));
+		click(form, R.id.button_report_save);
+		settle();
+		SurveyObjListActivity list = back(form);
+		click(list, R.id.sur_obj_add);
+		ReportDisplayActivity next = next(list);
+		assertEquals("110101001001001002", value(next, "108"));
+		assertEquals("", value(next, "11"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import com.renmerix.mobile.domain.HcData;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
 import com.renmerix.mobile.host.CensusServer;
+import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
+import com.renmerix.mobile.table.TableListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -85,13 +89,17 @@ public class ProgressTest extends AppTestBase {
 
 	/** An individual-business report of the census area, as data entry saves it. */
 	static void saveGthReport() {
+		saveGthReport("11111111111111000001", "老王小吃", "王五");
+	}
+
+	static void saveGthReport(String key, String name, String owner) {
 		Map<Integer, String> r = new HashMap<Integer, String>();
 		r.put(1000000000, "8600000002013101107003165");
 		r.put(1000000001, "20130000");
-		r.put(1000000002, "11111111111111000001");
+		r.put(1000000002, key);
 		r.put(id("8"), PCXQ);
-		r.put(id("9"), "老王小吃");
-		r.put(id("10"), "王五");
+		r.put(id("9"), name);
+		r.put(id("10"), owner);
 		((DatabaseManager) WFApplication.getBean("databaseManager")).save(r);
 	}
 
@@ -238,13 +246,33 @@ public class ProgressTest extends AppTestBase {
 	public void statisticsMarksAUnitNotFound() throws Exception {
 		MainGuiActivity main = mainMenu();
 		importUnits(main);
+		importTask(main, true);
 		saveUnitReport("100000017", "东华门食品有限公司", "3");
+		// a unit that is not in the base list, entered on the unit table's form with its area code
+		click(main, R.id.maingui_btn_datafillzs);
+		TableListActivity tables = next(main);
+		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
+		int units = 0;
+		while (!UNIT_TABLE.equals(((Table) list.getItemAtPosition(units)).getId())) {
+			units++;
+		}
+		shadowOf(list).performItemClick(units);
+		SurveyObjListActivity objects = next(tables);
+		click(objects, R.id.sur_obj_add);
+		ReportDisplayActivity form = next(objects);
+		((TextView) form.findViewById(id("10"))).setText("100000041");
+		((TextView) form.findViewById(id("11"))).setText("多福巷新开商店");
+		((TextView) form.findViewById(id("5"))).setText("110101001001");
+		click(form, R.id.button_report_save);
+		settle();
+
 		Intent intent = new Intent(main, StatisticsInfoActivity.class);
 		intent.putExtra("pcqCode", "110101001001");
 		intent.putExtra("pcqName", "多福巷社区");
 		StatisticsInfoActivity stats = Robolectric.buildActivity(StatisticsInfoActivity.class, intent).setup().get();
 		assertEquals("未普查:2", text(stats.getWindow().getDecorView(), R.id.buttonstatisticsinfo11));
 		assertEquals("已普查:1", text(stats.getWindow().getDecorView(), R.id.buttonstatisticsinfo12));
+		assertEquals("新增单位:1", text(stats.getWindow().getDecorView(), R.id.buttonstatisticsinfo2));
 		View row = ((ListView) stats.findViewById(R.id.listViewSoInPcq)).getChildAt(0);
 		String code = text(row, R.id.ItemSoCode);
 		row.findViewById(R.id.markMemoButton).performClick();
@@ -321,5 +349,46 @@ public class ProgressTest extends AppTestBase {
 		assertEquals("8600000002013101107003165", params.getTableId());
 		assertEquals("20130000", params.getPeriod());
 		assertEquals("11111111111111000001", params.getKey());
+	}
+
+	@Test
+	public void individualBusinessQueryKeepsTheMatchingOnes() throws Exception {
+		MainGuiActivity main = mainMenu();
+		saveGthReport();
+		saveGthReport("11111111111111000002", "刘记修鞋铺", "刘强");
+		Intent intent = new Intent(main, GthObjListActivity.class);
+		intent.putExtra("params", new IntentParams());
+		GthObjListActivity gth = Robolectric.buildActivity(GthObjListActivity.class, intent).setup().get();
+		ListView lv = (ListView) gth.findViewById(R.id.gthObjList);
+		EditText query = (EditText) gth.findViewById(R.id.searchGth);
+		query.setText("修鞋");
+		click(gth, R.id.searchGthByInfo);
+		assertEquals(1, lv.getCount());
+		assertEquals("刘记修鞋铺", ((HcData) lv.getAdapter().getItem(0)).getOrgName());
+		query.setText("王五");
+		click(gth, R.id.searchGthByInfo);
+		assertEquals(1, lv.getCount());
+		assertEquals("老王小吃", ((HcData) lv.getAdapter().getItem(0)).getOrgName());
+		query.setText("张");
+		click(gth, R.id.searchGthByInfo);
+		assertEquals(0, lv.getCount());
+		assertEquals("没有查到满足条件的个体户", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addSurveyObjBackOpensTheAreasUnitList() throws Exception {
+		MainGuiActivity main = mainMenu();
+		importTask(main, false);
+		importUnits(main);
+		// the building count sets the current area
+		firstArea(progressQuery(main)).findViewById(R.id.building_count).performClick();
+		// as the certificate photos' 返回 starts it
+		AddSurveyObjActivity add = Robolectric.buildActivity(AddSurveyObjActivity.class).setup().get();
+		settle();
+		click(add, R.id.base_obj_back);
+		SurveyObjListActivity list = next(add);
+		IntentParams params = (IntentParams) list.getIntent().getSerializableExtra("params");
+		assertEquals(UNIT_TABLE, params.getTableId());
+		assertEquals("110101001001", params.getCantonCode());
 	}
 }

@@ -229,6 +229,8 @@ public class UserDataProcess{
 		// code rewrites then happen before datasValid, so validation checks the values that will
 		// be stored. Nothing is saved if validation throws.
 		normalMap(datas);
+		// The record's name, which the object list, its search and the upload read, is the form's name field.
+		datas.put(MobileConstant.NAME_ID, datas.get(MobileConstant.parseModelId2Id(AppUtil.getMobileReport(datas.get(1000000000)).getNameModelId(), -1)));
 		datas.put(1000000012, status);
 		JP3Constant.normalSavePcxqCode(datas, datas.get(1000000000));
 		//如果是新SO，保存成一般录入
