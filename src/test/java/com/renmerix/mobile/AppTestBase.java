@@ -6,20 +6,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renmerix.mobile.application.AppUtil;
 import com.renmerix.mobile.application.BeanFactory;
 import com.renmerix.mobile.common.FileOperationUtil;
 import com.renmerix.mobile.domain.PathConstant;
+import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.host.SamplePacks;
 import com.renmerix.mobile.session.SessionManagerUtils;
+import com.renmerix.mobile.table.TableListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -178,6 +185,36 @@ public abstract class AppTestBase {
 				.getButton(data ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 		settle();
 		click(imp, R.id.to_back_btn);
+	}
+
+	/** The periodic data fill's table list: the legal-unit table, a new unit's form. */
+	protected ReportDisplayActivity newUnit(MainGuiActivity main) {
+		click(main, R.id.maingui_btn_datafillzs);
+		TableListActivity tables = next(main);
+		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
+		int units = 0;
+		while (!"8600000002013101107003164".equals(((Table) list.getItemAtPosition(units)).getId())) {
+			units++;
+		}
+		shadowOf(list).performItemClick(units);
+		SurveyObjListActivity objects = next(tables);
+		click(objects, R.id.sur_obj_add);
+		return next(objects);
+	}
+
+	/** Takes a picture on a capture screen: its preview comes up, and the host's camera, once focused, hands over an empty picture. */
+	protected static void shoot(Activity capture) throws Exception {
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) capture
+				.findViewById(R.id.sView)).getHolder();
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+			c.surfaceCreated(holder);
+		}
+		click(capture, R.id.takePic);
+		Field f = capture.getClass().getDeclaredField("camera");
+		f.setAccessible(true);
+		Camera camera = (Camera) f.get(capture);
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		idle();
 	}
 
 	/** The activity the given one started last, created and shown. */

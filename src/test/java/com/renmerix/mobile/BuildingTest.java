@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,11 +18,9 @@ import com.renmerix.mobile.photo.BuildingViewPictureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The building list, the add/edit screen with its GPS correction, and the building photo. */
@@ -110,18 +105,7 @@ public class BuildingTest extends BuildingTestBase {
 		String code = text(add, R.id.building_code);
 		click(add, R.id.add_bd_camera);
 		BuildingCapturePictureActivity capture = next(add);
-		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.sView);
-		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) preview.getHolder();
-		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-			c.surfaceCreated(holder);
-		}
-		click(capture, R.id.takePic);
-		Field f = BuildingCapturePictureActivity.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		Camera camera = (Camera) f.get(capture);
-		// focusing done: the host's camera hands over an empty picture
-		shadowOf(camera).invokeAutoFocusCallback(true, camera);
-		idle();
+		shoot(capture);
 		assertTrue(new File(PathConstant.getBuildingPicturesPath(PCXQ), "bd" + code + ".jpg").isFile());
 
 		BuildingViewPictureActivity view = next(capture);

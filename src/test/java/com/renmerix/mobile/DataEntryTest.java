@@ -20,7 +20,6 @@ import com.renmerix.mobile.dao.IPuChaQuDao;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
-import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.host.CensusServer;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
 import com.renmerix.mobile.photo.PcTakePictureActivity;
@@ -118,21 +117,6 @@ public class DataEntryTest extends AppTestBase {
 
 	private static DatabaseManager db() {
 		return (DatabaseManager) WFApplication.getBean("databaseManager");
-	}
-
-	/** The periodic data fill's table list: the legal-unit table, a new unit's form. */
-	private ReportDisplayActivity newUnit(MainGuiActivity main) {
-		click(main, R.id.maingui_btn_datafillzs);
-		TableListActivity tables = next(main);
-		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
-		int units = 0;
-		while (!"8600000002013101107003164".equals(((Table) list.getItemAtPosition(units)).getId())) {
-			units++;
-		}
-		list.performItemClick(row(list, units), units, 0);
-		SurveyObjListActivity objects = next(tables);
-		click(objects, R.id.sur_obj_add);
-		return next(objects);
 	}
 
 	@Test

@@ -24,9 +24,7 @@ import com.renmerix.mobile.domain.HcData;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
 import com.renmerix.mobile.host.CensusServer;
-import com.renmerix.mobile.domain.Table;
 import com.renmerix.mobile.pcq.StatisticsInfoActivity;
-import com.renmerix.mobile.table.TableListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -249,17 +247,7 @@ public class ProgressTest extends AppTestBase {
 		importTask(main, true);
 		saveUnitReport("100000017", "东华门食品有限公司", "3");
 		// a unit that is not in the base list, entered on the unit table's form with its area code
-		click(main, R.id.maingui_btn_datafillzs);
-		TableListActivity tables = next(main);
-		ListView list = (ListView) tables.findViewById(R.id.tableObjList);
-		int units = 0;
-		while (!UNIT_TABLE.equals(((Table) list.getItemAtPosition(units)).getId())) {
-			units++;
-		}
-		shadowOf(list).performItemClick(units);
-		SurveyObjListActivity objects = next(tables);
-		click(objects, R.id.sur_obj_add);
-		ReportDisplayActivity form = next(objects);
+		ReportDisplayActivity form = newUnit(main);
 		((TextView) form.findViewById(id("10"))).setText("100000041");
 		((TextView) form.findViewById(id("11"))).setText("多福巷新开商店");
 		((TextView) form.findViewById(id("5"))).setText("110101001001");

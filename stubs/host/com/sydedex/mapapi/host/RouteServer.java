@@ -26,7 +26,6 @@ import com.sydedex.mapapi.route.RouteProtoBuf;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -70,7 +69,7 @@ public class RouteServer {
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
-		byte[] request = readAll(ex.getRequestBody());
+		byte[] request = ex.getRequestBody().readAllBytes();
 		byte[] answer;
 		if (request.length < 4) {
 			answer = null;
@@ -346,15 +345,5 @@ public class RouteServer {
 				.setLength(String.format(Locale.ROOT, "%.2f", metres / 1000)).setBasicPrice("2").setTotalPrice("2")
 				.setAir("1").setIcCard("1").setLoop("0").setXys(xys.toString())
 				.setStationdes(stations.append("</STATIONS>").toString()).build();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +27,10 @@ import com.renmerix.mobile.domain.Table;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -99,17 +94,7 @@ public class PhotoTest extends AppTestBase {
 		row(take, 2).findViewById(R.id.cbtn_picture_capture).performClick();
 		PcCapturePictureActivity capture = next(take);
 		assertEquals("营业执照拍照", ((TextView) capture.findViewById(R.id.certificationName)).getText());
-		SurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(capture.findViewById(R.id.sView)))
-				.getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-			c.surfaceCreated(holder);
-		}
-		click(capture, R.id.takePic);
-		Field f = PcCapturePictureActivity.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		Camera camera = (Camera) f.get(capture);
-		shadowOf(camera).invokeAutoFocusCallback(true, camera);
-		idle();
+		shoot(capture);
 
 		// under the unit's code, where the form's save check looks
 		File photo = new File(PathConstant.getPicturesPath(UNIT, "K1"), "K13.jpg");
