@@ -32,7 +32,7 @@ public class OCRWrapper {
 
 	}
 	public String getSDPath() {
-		File sdDir =null;
+		File sdDir =Environment.getExternalStorageDirectory();
 		boolean sdCardExist=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if(sdCardExist){
 			sdDir=Environment.getExternalStorageDirectory();
@@ -71,6 +71,8 @@ public class OCRWrapper {
 			rect.set(r[0],r[1]+top, r[2],r[3]+top);
 			return "";
 		} catch (Exception e) {
+			Log.e("OCRWrapper", "locate failed", e);
+			rect.setEmpty();
 		}
 		return "";
 
@@ -102,6 +104,7 @@ public class OCRWrapper {
 					rect.height()).copy(Bitmap.Config.ARGB_8888, false));
 			return s;
 		} catch (Exception e) {
+			Log.e("OCRWrapper", "ocrnum failed", e);
 		}
 		return s;
 
@@ -119,8 +122,11 @@ public class OCRWrapper {
 		try {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(photoBytes);
-			fos.close();
+			try {
+				fos.write(photoBytes);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
