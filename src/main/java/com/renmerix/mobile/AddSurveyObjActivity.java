@@ -488,11 +488,13 @@ public class AddSurveyObjActivity extends Activity {
 									if ("reported".equals(status)) {
 										CommonUtil.showMessage(AddSurveyObjActivity.this,
 												"当前单位已经普查，不能新增！");
+										cancelPretendClosed(dialog);
 										dialog.dismiss();
 										return;
 									} else if ("unreported".equals(status)) {
 										CommonUtil.showMessage(AddSurveyObjActivity.this,
 												"当前单位已在底册中存在，不能新增！");
+										cancelPretendClosed(dialog);
 										dialog.dismiss();
 										return;
 									}
