@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -31,6 +32,7 @@ public class AutoReportService extends Service{
 	
 	private UserDataProcess process;
 	private Handler objHandler = new Handler();;
+	private HandlerThread reportThread;
 	/**
 	 * Polling interval in milliseconds: 1000 * 60 * 5 = 300000, so one check every five minutes.
 	 */
@@ -63,9 +65,19 @@ public class AutoReportService extends Service{
 	@Override
 	public void onCreate() {
 		process = new UserDataProcess(null, getApplicationContext());
+		reportThread = new HandlerThread(taskTag);
+		reportThread.start();
+		objHandler = new Handler(reportThread.getLooper());
 		// The first check runs one full interval after creation, not immediately.
 		objHandler.postDelayed(mTasks, reportDelay);
 		super.onCreate();
+	}
+	
+	@Override
+	public void onDestroy() {
+		objHandler.removeCallbacks(mTasks);
+		if(reportThread != null) reportThread.quit();
+		super.onDestroy();
 	}
 	
 	private Runnable mTasks;
@@ -73,17 +85,17 @@ public class AutoReportService extends Service{
 	/**
 	 * Each pending item is posted separately. Only items that neither fail nor time out are marked
 	 * as reported. The rest stay pending and are retried next cycle. An exception aborts the
-	 * remaining items and skips the status update, even for items already accepted.
+	 * remaining items; items already accepted are still marked as reported.
 	 */
 	private void autoReportData() {
 		String olpUrl = NetUtil.getOLPUrl(getApplicationContext());
 		String macAddress = NetUtil.getWifiMacAddress(getApplicationContext());
 		String actionUrl = new StringBuilder(String.valueOf(olpUrl)).append("/mobile/upload.do").toString();
 		AjaxResultObject result = new AjaxResultObject();
+		List<String> succsessDataCodes = new ArrayList<String>();
 		try {
 			Map<Integer, Map<String, String>> all = process.getNeedReportData();
 			StringBuffer msg = new StringBuffer();
-			List<String> succsessDataCodes = new ArrayList<String>();
 			for(Map.Entry<Integer, Map<String, String>> e: all.entrySet()){
 				Map<String, String> item = (Map<String, String>) e.getValue();
 				String dataCode = item.get(String.valueOf(1000000002));
@@ -106,6 +118,7 @@ public class AutoReportService extends Service{
 			}
 			// Successful codes are marked together, after every item has been tried.
 			if(succsessDataCodes.size()>0) process.updateReportStatus(succsessDataCodes);
+			succsessDataCodes.clear();
 			if(msg.length()>0){
 				Calendar cdr = Calendar.getInstance();
 				// Gives a 14-digit timestamp running from year down to second.
@@ -120,6 +133,13 @@ public class AutoReportService extends Service{
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d(taskTag, "自动上报出现异常");
+			if(succsessDataCodes.size()>0){
+				try {
+					process.updateReportStatus(succsessDataCodes);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -304,6 +305,9 @@ public class ExchangeTest extends AppTestBase {
 		save("002", "1");
 		Robolectric.buildService(AutoReportService.class, start).create();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			shadowOf(looper).idle(); // the service uploads on its own thread
+		}
 		assertEquals("户主001", server.getReport(MD, "20130000", HU + "001").get("1000000005"));
 		assertNull(server.getReport(MD, "20130000", HU + "002"));
 		DatabaseManager dm = (DatabaseManager) WFApplication.getBean("databaseManager");
