@@ -70,7 +70,9 @@ public class CustomImageButton extends ImageButton {
         // is 100.
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(custom_textColor);
-        paint.setTextSize(custom_textSize);
+        if (custom_textSize > 0) {
+            paint.setTextSize(custom_textSize);
+        }
         // 未设置边距时文字居中
         float text_X = this.custom_textMarginLeft > 0 ? this.custom_textMarginLeft
                 : canvas.getWidth() / 2;
