@@ -331,7 +331,7 @@ public class DataFillActivity extends Activity {
 							PuChaQuDao pcqDao = (PuChaQuDao) BeanFactory.getBean("puChaQuDao");
 							List<String> percentrateTableIds = new ArrayList<String>();
 							for (Table t : AppUtil.getTablesByPrjId(prjId)) {
-								if (!percentrateTableIds.contains(t.getSoTableId())) {
+								if (!percentrateTableIds.contains(t.getId())) {
 									percentrateTableIds.add(t.getId());
 								}
 							}
