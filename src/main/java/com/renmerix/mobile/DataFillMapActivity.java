@@ -314,6 +314,7 @@ public class DataFillMapActivity extends MapActivity {
 		// 没有得到GPS信息，定位到普查中心位置
 		if (!gps.isValid()) {
 			lastGps = null;
+			lastGpsCC = null;
 			GeoPoint point = getPcxqCenter();
 			Point2D selfPoint = new Point2D(point.getLongitudeE6() / 1E6,
 					point.getLatitudeE6() / 1E6);
