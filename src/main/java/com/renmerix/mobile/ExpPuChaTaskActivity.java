@@ -410,11 +410,13 @@ public class ExpPuChaTaskActivity extends Activity {
 	 * 停止任务
 	 */
 	public void stopExport(View view) {
-		// If an offline export has ever been created, it is the task cancelled; otherwise the
-		// online task is. cancel(true) also interrupts the worker thread.
-		if (taskLocal == null) {
-			taskOnline.cancel(true);
-		} else {
+		// The task of the current mode is cancelled, if one was created. cancel(true) also
+		// interrupts the worker thread.
+		if (isOnline) {
+			if (taskOnline != null) {
+				taskOnline.cancel(true);
+			}
+		} else if (taskLocal != null) {
 			taskLocal.cancel(true);
 		}
 
