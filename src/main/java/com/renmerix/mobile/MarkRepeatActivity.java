@@ -222,6 +222,7 @@ public class MarkRepeatActivity extends Activity {
 			}
 			holder.objName.setText(obj.getName());
 			holder.keyInfo.setText("组织机构代码：" + obj.getKey());
+			holder.objType.setVisibility(View.VISIBLE);
 			if ("1".equals(obj.getOrgType())) {
 				if ("1".equals(obj.getScalestatus())) {
 					holder.objType.setText(R.string.scale_stats_high);
