@@ -95,6 +95,7 @@ public class ProgressQueryActivity extends Activity {
 		public TextView force_save_num_gth;
 		public TextView has_photo_num_gth;
 		public TextView no_photo_num_gth;
+		public QueryCountTask task;
 		
 		public View building_count;
 		public View obj_count;
@@ -189,7 +190,8 @@ public class ProgressQueryActivity extends Activity {
 			holder.pcxq_name.setText(pcxq.get("name"));
 			// Each bind starts a new task for this row's code. The count fields are filled only
 			// when that task returns.
-			new QueryCountTask(convertView).execute(pcxq.get("code"));
+			holder.task = new QueryCountTask(convertView);
+			holder.task.execute(pcxq.get("code"));
 			
 			// Captures this row's map, so a click uses the code of the row it was bound to.
 			OnClickListener lister = new OnClickListener(){
@@ -413,6 +415,9 @@ public class ProgressQueryActivity extends Activity {
 		@Override
 		protected void onPostExecute(Map<String, String> result) {
 			ViewHolder holder = (ViewHolder)view.getTag();
+			if (holder.task != this) {
+				return;
+			}
 			holder.building_num.setText(result.get("building_num"));
 			holder.obj_num.setText(result.get("obj_num"));
 			holder.force_save_num.setText(result.get("force_save_num"));
