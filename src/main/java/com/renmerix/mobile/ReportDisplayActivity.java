@@ -819,8 +819,10 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		Iterator<Integer> iterator = markedDRComponents.iterator();
 		while (iterator.hasNext()) {
 			View tmp = view.findViewById(iterator.next());
-			tmp.setBackgroundResource((Integer) BeanFactory
-					.getBean("drComponentBackground"));
+			if (tmp != null) {
+				tmp.setBackgroundResource((Integer) BeanFactory
+						.getBean("drComponentBackground"));
+			}
 			iterator.remove();
 		}
 	}
@@ -1301,7 +1303,11 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 	}
 
 	public void onReportSubmit(View view) {
-		saveReport(view, true);
+		if (!style.isAsyncInitCompleted() || !style.isAsyncCompleted()) {
+			CommonUtil.showMessage(this, "请稍等，正在初始化表样...");
+		} else {
+			saveReport(view, true);
+		}
 	}
 
 	public void onReportTakePicture(View view) {
