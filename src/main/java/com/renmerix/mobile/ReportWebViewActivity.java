@@ -96,6 +96,12 @@ public class ReportWebViewActivity extends Activity {
 							result.confirm();
 						}
 					});
+			b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			});
 			b.show();
 			return true;
 		}
