@@ -41,6 +41,7 @@ import com.renmerix.mobile.ocr.ViewPager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +137,12 @@ public class SmartOCRActivity extends Activity {
 		try{
 	    	BitmapFactory.Options o = new BitmapFactory.Options();
 	    	o.inJustDecodeBounds = true;
-	        BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+	        FileInputStream in = new FileInputStream(f);
+	        try {
+	        	BitmapFactory.decodeStream(in,null,o);
+	        } finally {
+	        	try { in.close(); } catch (IOException e) {}
+	        }
 	        
 	        int width_tmp=o.outWidth, height_tmp=o.outHeight;
 	        int scale=1;
@@ -150,8 +156,13 @@ public class SmartOCRActivity extends Activity {
 	        }
 	        
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
-	        o2.inSampleSize = 1;
-	        return BitmapFactory.decodeStream(new FileInputStream(f),null,o2);
+	        o2.inSampleSize = scale;
+	        in = new FileInputStream(f);
+	        try {
+	        	return BitmapFactory.decodeStream(in,null,o2);
+	        } finally {
+	        	try { in.close(); } catch (IOException e) {}
+	        }
 	    } 
 	    catch (FileNotFoundException e) {}
 		return null;
