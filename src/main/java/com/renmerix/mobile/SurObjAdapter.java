@@ -147,7 +147,7 @@ public class SurObjAdapter extends BaseAdapter implements Filterable {
 	            results.count = list.size();
 	            
 	        } else {
-	            // Only the prefix is lowercased; items are compared as stored with startsWith.
+	            // Prefix and items are both lowercased and compared with startsWith.
 	            String prefixString = prefix.toString().toLowerCase();
 
 	            final ArrayList<String> unfilteredValues = mUnfilteredData;
@@ -159,7 +159,7 @@ public class SurObjAdapter extends BaseAdapter implements Filterable {
 	            for (int i = 0; i < count; i++) {
 	            	final String item = unfilteredValues.get(i);
 	                if(item != null) {
-	                	if (item.startsWith(prefixString)) {
+	                	if (item.toLowerCase().startsWith(prefixString)) {
 	                		// Up to 10 matches are kept. On the 11th match the hint string is
 	                		// appended in its place and the scan stops, so a result holds at most
 	                		// 11 entries.
