@@ -770,6 +770,9 @@ public final class AppUtil {
 			result = modelId;
 		} else {
 			MobileReport mobileReport = getMobileReport(reportId);
+			if (mobileReport == null) {
+				return null;
+			}
 			List<ReportBlock> reportBlocks = mobileReport.getGroups();
 			for (ReportBlock reportBlock : reportBlocks) {
 				ComponentGroup[] componentGroups = reportBlock.getGroups();
@@ -1230,12 +1233,12 @@ public final class AppUtil {
 		List<QueryObject.DataItem> dataItems = new ArrayList<QueryObject.DataItem>();
 		QueryObject.DataItem dataItem1 = (QueryObject.DataItem) query.new DataItem();
 		dataItem1.setTableId(tableId);
-		String modelId = report.getKeyModelId();
+		String modelId = report == null ? null : report.getKeyModelId();
 		dataItem1.setModelId(modelId);
 		dataItems.add(dataItem1);
 		QueryObject.DataItem dataItem2 = (QueryObject.DataItem) query.new DataItem();
 		dataItem2.setTableId(tableId);
-		modelId = report.getNameModelId();
+		modelId = report == null ? null : report.getNameModelId();
 		dataItem2.setModelId(modelId);
 		dataItems.add(dataItem2);
 		QueryObject.DataItem dataItemBSBC = (QueryObject.DataItem) query.new DataItem();
