@@ -193,6 +193,7 @@ public final class BeanFactory{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			context.getDatabasePath(dbNameReadOnly).delete();
 		} finally {
 			if (inputStream != null) {
 				try {
