@@ -48,10 +48,13 @@ public class ExportSignatureTask extends AsyncTask<ExportParam, Void, String> {
 			}
 			
 			OutputStream stream = new FileOutputStream(fileName);
-			// PNG is lossless, so the quality value 100 has no effect.
-			params[0].getSignaturePicture().compress(Bitmap.CompressFormat.PNG, 100, stream);
-	        stream.flush();
-	        stream.close();
+			try {
+				// PNG is lossless, so the quality value 100 has no effect.
+				params[0].getSignaturePicture().compress(Bitmap.CompressFormat.PNG, 100, stream);
+		        stream.flush();
+			} finally {
+		        stream.close();
+			}
 		} catch (IOException e)	{
 			e.printStackTrace();
 			return "签名保存失败!";
