@@ -132,8 +132,9 @@ public class GetUploadTableListTask extends
 			return;
 		} else {
 			if (result.isFail() || result.isTimeout()) {
-				DialogUtil.showAlertDialogOnlyPositive(context, result
-						.getResult().toString());
+				DialogUtil.showAlertDialogOnlyPositive(context,
+						result.getResult() != null ? result.getResult()
+								.toString() : "服务器通信错误,请与统计局联系!");
 				return;
 			} else if (result.isSuccess()) {
 				// On success the result is the parsed JSONArray: a list of maps with "tableId" and
