@@ -107,6 +107,18 @@ public class ExchangeTest extends AppTestBase {
 		new UserDataProcess(null, RuntimeEnvironment.getApplication()).saveUserDatas(datas);
 	}
 
+	@Test
+	public void localImportWithoutARegimePackEndsAsFailed() throws Exception {
+		MainGuiActivity main = login(null);
+		click(main, R.id.maingui_btn_retrivedata);
+		ImpPuChaTaskActivity imp = next(main);
+		click(imp, R.id.impTaskButton);
+		settle();
+		String log = text(imp, R.id.impTaskMsgText);
+		assertTrue(log, log.contains("无法获取制度包"));
+		assertTrue(log, log.endsWith("数据导入任务操作异常结束!\n"));
+	}
+
 	private static RegimeInfo regime() {
 		return ((BuildingDataProcess) WFApplication.getBean("buildingDataProcess"))
 				.getVersionByRegimeId(AppUtil.getCurrentRegimeId());

@@ -216,7 +216,8 @@ public class ImpLocalFileTask extends
 			if (!new File(dexZipPath).exists()) {
 				listener.sendMsg("无法获取制度包，请检查路径 "
 						+ PathConstant.PUSH_DYNDEX_PATH_RELATIVE + "。");
-				// Returns with no status set and nothing parsed.
+				// Returns as FAIL with nothing parsed.
+				ajaxResultObject.setStatus("FAIL");
 				return ajaxResultObject;
 			}
 
@@ -277,6 +278,7 @@ public class ImpLocalFileTask extends
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+			ajaxResultObject.setStatus("FAIL");
 			listener.sendMsg(e.getMessage());
 		}
 
