@@ -60,8 +60,12 @@ public class ImportFileTask extends AsyncTask<String, Integer, AjaxResultObject>
 			BufferedReader bw = new BufferedReader(isr);
 			StringBuffer sb = new StringBuffer();
 			String line = null;
-			while ((line = bw.readLine()) != null) {
-				sb.append(line);
+			try {
+				while ((line = bw.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				bw.close();
 			}
 			Log.d("getReportList", sb.toString());
 			ajaxObj = AjaxResultObject.getSimpleObject(sb.toString());
@@ -117,6 +121,7 @@ public class ImportFileTask extends AsyncTask<String, Integer, AjaxResultObject>
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+			ajaxObj = null;
 		}
 		return ajaxObj;
 	}
@@ -142,7 +147,7 @@ public class ImportFileTask extends AsyncTask<String, Integer, AjaxResultObject>
 					if (listener == null)
 						DialogUtil.showAlertDialogOnlyPositive(context, "数据导入完毕!");
 					else
-						listener.sendMsg(result.getResult().toString());
+						listener.sendMsg("数据导入完毕!");
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 					builder.setMessage("你本机的普查数据将全部被删除，是否继续？").setCancelable(false)
