@@ -140,6 +140,7 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 			}
 		} catch(Throwable e) {
 			e.printStackTrace();
+			ajaxResultObject = null;
 		}
 		
 		return ajaxResultObject;
