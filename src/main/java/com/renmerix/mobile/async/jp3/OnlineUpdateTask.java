@@ -287,6 +287,7 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 					result = AjaxResultObject.getSimpleObject(userStr);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 
 				if (result != null && result.getResult() != null) {
@@ -298,6 +299,9 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 		} catch (Throwable e) {
 			e.printStackTrace();
 			listener.sendMsg(e.getMessage());
+			result = new AjaxResultObject();
+			result.setStatus("FAIL");
+			result.setResult(e.getMessage() == null ? e.toString() : e.getMessage());
 		}
 
 		return result;
