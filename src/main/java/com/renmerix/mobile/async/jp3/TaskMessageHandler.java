@@ -1,6 +1,7 @@
 package com.renmerix.mobile.async.jp3;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -20,6 +21,18 @@ public abstract class TaskMessageHandler extends Handler  implements TaskMessage
 
 	@Override
 	public abstract void handleMessage(Message msg);
+
+	@Override
+	public void dispatchMessage(Message msg) {
+		Bundle data = msg.peekData();
+		if (data != null && data.containsKey("fontColor")) {
+			fontColor = data.getInt("fontColor");
+			if (data.getBoolean("highLight")) {
+				highLight = true;
+			}
+		}
+		super.dispatchMessage(msg);
+	}
 	 
 	/**
 	 * This reads and clears the flag. It returns true once after a failure message or setEnd, then
@@ -54,15 +67,19 @@ public abstract class TaskMessageHandler extends Handler  implements TaskMessage
 	@Override
 	public void sendDetaileMsg(String tag, String msg, boolean b) {
 		// True shows blue. False shows red and marks the next read as highlighted.
-		if(b){
-			fontColor = Color.BLUE;
-		}else{
-			highLight = true; 
-			fontColor = Color.RED;
-		}
-		sendDetaileMsg(tag, msg);
+		Log.d(tag, msg);
+		sendColoured(4, msg, b, !b);
 	}
 
+	/** The colour and highlight travel in the message, so each message shows its own. */
+	private void sendColoured(int what, String text, boolean b, boolean mark) {
+		Message msgMsg = new Message();
+		msgMsg.what = what;
+		msgMsg.getData().putString("msgStr", text);
+		msgMsg.getData().putInt("fontColor", b ? Color.BLUE : Color.RED);
+		msgMsg.getData().putBoolean("highLight", mark);
+		sendMessage(msgMsg);
+	}
  
 
 	@Override
@@ -113,24 +130,14 @@ public void step(int count) {
 
 	@Override
 	public void sendMsg(String tag, String text, boolean b) {
-		if(b){
-			fontColor = Color.BLUE;
-		}else{
-			highLight = true; 
-			fontColor = Color.RED;
-		}
-		sendMsg(tag, text);
+		Log.d(tag, text);
+		sendColoured(0, text, b, !b);
 	}
 
 
 	@Override
 	public void sendMsg(String message, boolean b) {
 		// This sets colour only. Unlike the other flag overloads, false does not set highLight.
-		if(b){
-			fontColor = Color.BLUE;
-		}else{
-			fontColor = Color.RED;
-		}
-		sendMsg(message);
+		sendColoured(0, message, b, false);
 	}
 }
