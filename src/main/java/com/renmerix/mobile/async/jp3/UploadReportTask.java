@@ -83,6 +83,7 @@ public class UploadReportTask extends AsyncTask<String, Integer, AjaxResultObjec
 				dm.updateStatus(Collections.singletonList(newHuId));
 				// The report was that new household itself.
 				if (soTableId.equals(tableId)) {
+					dm.updateReportStatus(Collections.singletonList(newHuId));
 					result.setStatus("SUCCESS");
 					result.setResult(code + " 数据上传成功");
 					return result;
