@@ -61,7 +61,8 @@ public class EditDialog extends BaseDialog{
 		 * context and the anchor view must be set first; each call inflates and shows a new popup.
 		 */
 		public void show(){
-			layoutid=R.layout.edit_dialog_layout;
+			if(layoutid==0)
+				layoutid=R.layout.edit_dialog_layout;
 			View view= LayoutInflater.from(context).inflate(layoutid, null); 
 			Indicator indtop=(Indicator)view.findViewById(R.id.indtop);
 			Indicator ind=(Indicator)view.findViewById(R.id.ind);
