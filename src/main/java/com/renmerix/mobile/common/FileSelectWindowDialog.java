@@ -111,7 +111,11 @@ public class FileSelectWindowDialog extends Dialog {
         File parent = new File(this.path);
         parent = parent.getParentFile();
         if (parent != null) {
-            this.path = parent.getPath();
+            if (parent.listFiles() != null) {
+                this.path = parent.getPath();
+            } else {
+                CommonUtil.showMessage(this.context, sOnErrorMsg);
+            }
         } else {
             this.path = sRoot;
         }
