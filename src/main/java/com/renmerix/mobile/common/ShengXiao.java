@@ -78,8 +78,8 @@ public class ShengXiao {
 						
 						text.setTextSize(DisplayUtil.dib2sp(context, 20));
 						text.setTextColor(Color.BLACK);
-						// Column 0 holds the label and cannot be selected.
-						if(c!=0) {
+						// Column 0 holds the label and cannot be selected; neither can a blank cell.
+						if(c!=0 && MobileConstant.isValid(shengxiao[r][c])) {
 							text.setOnClickListener(new Button.OnClickListener(){
 								@Override
 								public void onClick(View v) {
