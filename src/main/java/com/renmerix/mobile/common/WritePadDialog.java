@@ -75,14 +75,12 @@ public class WritePadDialog extends Dialog {
 				//创建一个与窗口相同大小的缓存区
 				bitmap = Bitmap.createBitmap(windowParams.width, windowParams.height, Bitmap.Config.ARGB_8888);
 				canvas = new Canvas(bitmap); //创建一个新的画板
+				canvas.drawColor(BACKGROUND_COLOR);
 			} else {
-				bitmap = BitmapFactory.decodeFile(filePath);
-				canvas = new Canvas();
-				canvas.drawBitmap(bitmap, 0, 0, paint);
+				bitmap = BitmapFactory.decodeFile(filePath).copy(Bitmap.Config.ARGB_8888, true);
+				canvas = new Canvas(bitmap);
 			}
 
-			
-			canvas.drawColor(BACKGROUND_COLOR);
 		}
 		
 		//清除画板的操作
