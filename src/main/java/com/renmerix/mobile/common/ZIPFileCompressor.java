@@ -68,12 +68,13 @@ public class ZIPFileCompressor extends FileCompressor {
 		  }
 		  // 缓冲大小
 		  int buffer = 2048;
-		  FileOutputStream cpFileOut;
+		  FileOutputStream cpFileOut = null;
+		  ZipArchiveOutputStream zipOut = null;
 		  try {
 			   byte[] data = new byte[buffer];
 			  
 			   cpFileOut = new FileOutputStream(archiveFile);
-			   ZipArchiveOutputStream zipOut = new ZipArchiveOutputStream(cpFileOut);
+			   zipOut = new ZipArchiveOutputStream(cpFileOut);
 			   // 设置编码
 			   zipOut.setEncoding("GBK");
 					   
@@ -97,11 +98,19 @@ public class ZIPFileCompressor extends FileCompressor {
 			  }
 				zipOut.flush();	
 				zipOut.close();
+				zipOut = null;
 				cpFileOut.close();			  
 		} catch (Exception e) {
 			// 日志
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (zipOut != null) {
+				try { zipOut.close(); } catch (IOException ignored) { }
+			}
+			if (cpFileOut != null) {
+				try { cpFileOut.close(); } catch (IOException ignored) { }
+			}
 		}
 		return true;
 	}
