@@ -54,6 +54,7 @@ public class ZIPFileUnCompressor {
 		String entryName = null;
 		ZipArchiveInputStream in;
 		in = new ZipArchiveInputStream(new FileInputStream(sourceFile), "GBK", true);
+		try {
 		while((entry = in.getNextZipEntry()) != null ){
 			if(! entry.isDirectory()){ //判断是否为一个文件夹
 				entryName = entry.getName();
@@ -68,11 +69,14 @@ public class ZIPFileUnCompressor {
 				}
 				
 				os = new FileOutputStream(entryFile(outDir.getAbsolutePath(), entry.getName()));
+				try {
 				//读出所有数据
 				while((readedBytes = in.read(buffer)) > 0){
 					os.write(buffer,0,readedBytes);
 				}
+				} finally {
 				os.close();
+				}
 			} else {
 				String entryDir = entry.getName();
 				// Drops the trailing "/", e.g. "docs/" becomes "docs". Only the first directory
@@ -86,7 +90,9 @@ public class ZIPFileUnCompressor {
 			}
 		}
 		
+		} finally {
 		in.close();
+		}
 		
 		return baseDir;
 	}
@@ -103,6 +109,7 @@ public class ZIPFileUnCompressor {
 			ZipArchiveEntry entry = null;
 			ZipArchiveInputStream in;
 			in = new ZipArchiveInputStream(new FileInputStream(sourceFile), "GBK", true);
+			try {
 			String entryName = null;
 			//输出目录
 			File outDir = new File(outputDirectory);
@@ -119,15 +126,20 @@ public class ZIPFileUnCompressor {
 					entryName = entryName.substring(entryName.lastIndexOf("/")+1);
 					//根据目录创建输出流
 					os = new FileOutputStream(entryFile(outDir.getAbsolutePath(), entryName));
+					try {
 					//读出所有数据
 					while((readedBytes = in.read(buffer)) > 0){
 						os.write(buffer,0,readedBytes);
 					}
+					} finally {
 					os.close();
+					}
 				}
 			}
 			
+			} finally {
 			in.close();
+			}
 			
 			return outputDirectory+File.separator;
 	}	
