@@ -224,6 +224,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			canton.setPcxq(c.getString(7));
 			cantons.add(canton);
 		}
+		c.close();
 		return cantons;
 	}
 
@@ -466,6 +467,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			canton.setCxcode(cursor.getString(6));
 			canton.setPcxq(cursor.getString(7));
 		}
+		cursor.close();
 		return canton;
 	}
 
@@ -487,7 +489,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 		List<SurveyObject> objs = new ArrayList<SurveyObject>();
 		SQLiteDatabase db = getReadConnect();
 		StringBuffer buffer = new StringBuffer();
-		if (confield.equals("soid") && !conValue.startsWith("86")) {
+		if (confield.equals("soid") && conValue != null && !conValue.startsWith("86")) {
 			conValue = "86" + conValue;
 		}
 		
@@ -675,6 +677,8 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 						+ " and (c." + confield + " like ? || '%')";
 		
 		buffer.append(orgManSql);
+		if (conValue == null)
+			conValue = "";
 		Cursor cursor = db.rawQuery(buffer.toString(), bindArgs(rangeTableId,
 				rangeReportPeriod, conValue, tableId, reportPeriod, conValue));
 		while (cursor.moveToNext()) {
@@ -724,6 +728,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			obj.setTableid(tableId);
 			obj.setReportperiod(reportPeriod);
 		}
+		cursor.close();
 		return obj;
 	}
 
@@ -783,6 +788,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			obj.setPcxqCode(cantonCode);
 			objs.add(obj);
 		}
+		cursor.close();
 		return objs;
 	}
 
@@ -847,7 +853,8 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			periods.add(obj.getReportperiod());
 		}
 		Collections.sort(periods, Collections.reverseOrder());
-		filters.add(periods.get(0));
+		if (!periods.isEmpty())
+			filters.add(periods.get(0));
 		return filters;
 	}
 
@@ -912,8 +919,10 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			String memo=c.getString(index-1);
 			if(isValid(memo))
 				data.setMemo(memo);
+			c.close();
 			return data;
 		}
+		c.close();
 		return new HcData();
 	}
 
@@ -947,8 +956,10 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			String memo=c.getString(index-1);
 			if(isValid(memo))
 				data.setMemo(memo);
+			c.close();
 			return data;
 		}
+		c.close();
 		return null;
 	}
 	
@@ -1250,6 +1261,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			}
 			list.add(hcData);
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -1989,7 +2001,7 @@ public class PuChaQuDao extends BaseDao implements IPuChaQuDao {
 			String timestr = sdf.format(surveytime);
 			values.put("surveyTime", timestr);
 		}
-		db.update("building", values, "code=? and cantoncode=?",
+		db.update("building", values, "code=? and pcxqcode=?",
 				new String[] { buildingCode, cantonCode });
 	}
 
