@@ -938,7 +938,7 @@ public class BuildingDataProcess {
                 String areacode = item.get(MobileConstant.parseModelId2Id("35", -1));
                 String firstCode = item.get(MobileConstant.parseModelId2Id("32", -1));
                 if (MobileConstant.isValid(firstCode)) {
-                    phoneNumber = firstCode + "-";
+                    phoneNumber = firstCode + "-" + item.get(MobileConstant.parseModelId2Id("33", -1));
                 } else {
                     phoneNumber = item.get(MobileConstant.parseModelId2Id("33", -1));
                     if (MobileConstant.isValid(areacode)) {
@@ -1138,6 +1138,9 @@ public class BuildingDataProcess {
         }
         List<HcData> hcDatas = new ArrayList<HcData>();
         Map<String, HcData> hcMap = getHcDatas(ldCode);
+        if (hcMap == null) {
+            return hcDatas;
+        }
         for (HcData hcdata : hcMap.values()) {
             if (hcdata.getOrgAdress().indexOf(adress) != -1
                     || hcdata.getOrgAdress2().indexOf(adress) != -1) {
@@ -1157,6 +1160,9 @@ public class BuildingDataProcess {
         if (MobileConstant.isValid(keyOrName)) {
             hcDatas = new ArrayList<HcData>();
             Map<String, HcData> htDatas = getReportedSODatas(ldCode);
+            if (htDatas == null) {
+                return hcDatas;
+            }
             for (HcData hcdata : htDatas.values()) {
                 if (keyOrName.equals(hcdata.getOrgCode())
                         || hcdata.getOrgName().indexOf(keyOrName) != -1) {
