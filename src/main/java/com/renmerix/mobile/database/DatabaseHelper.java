@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	private String name = null;
 	
 	//初始化标志
-	private boolean initComplete = true;
+	private volatile boolean initComplete = true;
 
 	public DatabaseHelper(Context context, String name) {
 		this(context, name, VERSION);
@@ -122,6 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	private void delayInit(final SQLiteDatabase db) throws IOException {
 		// dbinitial is loaded on a separate thread, so onCreate returns before that data is in
 		// place. isInitComplete reports false while the thread is running.
+		initComplete = false;
 		new Thread(new Runnable() {
 			
 			@Override
