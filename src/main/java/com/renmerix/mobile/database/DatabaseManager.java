@@ -79,16 +79,16 @@ public class DatabaseManager {
 						String value = cursor.getString(j);
 						if (value != null) {
 							// 转义单引号，避免生成的sql语句被破坏
-							value = value.replace("'", "''");
+							value = "'" + value.replace("'", "''") + "'";
 						}
 						if (j != columnNumber - 1) {
 							sb.append(cursor.getColumnName(j) + ",");
-							// Every column is written as a quoted string literal, whatever its
-							// type.
-							columnsb.append("'" + value + "',");
+							// Every non-NULL column is written as a quoted string literal, whatever
+							// its type; NULL is written as the bare keyword null.
+							columnsb.append(value + ",");
 						} else {
 							sb.append(cursor.getColumnName(j) + ")");
-							columnsb.append("'" + value + "')");
+							columnsb.append(value + ")");
 						}
 					}
 					sb.append(columnsb.toString());
@@ -101,8 +101,10 @@ public class DatabaseManager {
 			bw.flush();
 			bw.close();
 		} catch (IOException e) {
-			// I/O errors are only logged; the caller gets no signal.
+			// I/O errors are logged and the partial file is removed, so a missing file marks
+			// the failure.
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			// The cursor is closed here in every case, so callers must not use it afterwards.
 			cursor.close();
@@ -580,7 +582,7 @@ public class DatabaseManager {
 
 		// 导出为insert型sql文件
 		ExportToInsertSQL(cursor, tableName, path);
-		return false;
+		return new File(new File(path), tableName + ".sql").exists();
 	}
 
 	public List<TaskInfo> getAllTaskInfos() {
@@ -593,8 +595,8 @@ public class DatabaseManager {
 
 		// The stored time is parsed with sdf and reformatted with csdf; if parsing fails, the
 		// stored string is kept.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHMMss");
-		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:MM:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		while (cursor.moveToNext()) {
 			TaskInfo taskInfo = new TaskInfo();
 
@@ -827,8 +829,8 @@ public class DatabaseManager {
 						"select id,type,title,msg,time from task_info where id=? order by time",
 						new String[] { taskId });
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHMMss");
-		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:MM:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Returns null when no task has this id.
 		TaskInfo taskInfo = null;
 		if (cursor.moveToNext()) {
@@ -867,8 +869,8 @@ public class DatabaseManager {
 						"select id,type,title,msg,time from task_info where type=? order by time",
 						new String[] { type });
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHMMss");
-		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:MM:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat csdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		while (cursor.moveToNext()) {
 			TaskInfo taskInfo = new TaskInfo();
 
@@ -908,11 +910,9 @@ public class DatabaseManager {
 						new String[] { "id" },
 						" checkstatus = ? and reportstatus = ?", new String[] {
 								"3", "0" }, null, null, null);
-		if (cursor.moveToNext()) {
-			return true;
-		}
-
-		return false;
+		boolean hasData = cursor.moveToNext();
+		cursor.close();
+		return hasData;
 	}
 
 	// 通过sql语句导入数据库
@@ -948,6 +948,15 @@ public class DatabaseManager {
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
+				try {
+					if (br != null) {
+						br.close();
+					} else if (fr != null) {
+						fr.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -1081,6 +1090,7 @@ public class DatabaseManager {
 		int count = 0;
 		if (cursor.moveToNext())
 			count = cursor.getInt(0);
+		cursor.close();
 
 		return count;
 	}
@@ -1422,6 +1432,7 @@ public class DatabaseManager {
 		}
 
 		if (keyId != -1) {
+			cursor.close();
 			cursor = db.query("datas",
 					new String[] { "modelid", "value" },
 					"id=?", new String[] { String.valueOf(keyId) }, null, null,
@@ -2141,6 +2152,7 @@ public class DatabaseManager {
 		}
 
 		if (keyId != -1) {
+			cursor.close();
 			cursor = db.query("datas",
 					new String[] { "modelid", "value" },
 					"id=?", new String[] { String.valueOf(keyId) }, null, null,
