@@ -28,15 +28,25 @@ public class GatherInfo implements Serializable {
 			return true;
 		if (obj instanceof GatherInfo) {
 			GatherInfo ta = (GatherInfo) obj;
-			// A null ID on the other object throws NullPointerException, while a null ID on this
-			// object only gives false.
-			if (ta.getStatTableId().equals(this.statTableId) && ta.getReportperiod().equals(this.reportperiod)
-					&& ta.getOrgId().equals(this.orgId))
+			// A null ID matches only a null ID.
+			if (eq(ta.getStatTableId(), this.statTableId) && eq(ta.getReportperiod(), this.reportperiod)
+					&& eq(ta.getOrgId(), this.orgId))
 				return true;
 			else
 				return false;
 		} else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int h = statTableId == null ? 0 : statTableId.hashCode();
+		h = 31 * h + (reportperiod == null ? 0 : reportperiod.hashCode());
+		return 31 * h + (orgId == null ? 0 : orgId.hashCode());
+	}
+
+	private static boolean eq(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
