@@ -2,7 +2,7 @@ package com.renmerix.mobile.domain;
 
 import java.io.Serializable;
 
-public class QueryObject {
+public class QueryObject implements Serializable {
 
 	/**
 	 * As a non-static inner class, a DataItem can only be created through an existing QueryObject,
