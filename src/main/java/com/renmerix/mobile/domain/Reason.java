@@ -27,6 +27,11 @@ public class Reason {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * this.formulaId + this.errorIndex;
+	}
+
 	public int getErrorIndex() {
 		return errorIndex;
 	}
