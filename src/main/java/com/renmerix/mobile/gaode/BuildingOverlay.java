@@ -133,6 +133,7 @@ public class BuildingOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	public void delBuilding(String code) {
+		clearSelectedItem();
 		OverlayItem item = buildingMap.remove(code);
 		if (item != null) {
 			overlayItemList.remove(item);
@@ -379,6 +380,7 @@ public class BuildingOverlay extends ItemizedOverlay<OverlayItem> {
 	 */
 	public void setSingleItemMode(GeoPoint singlePoint, String title, String snippet) {
 		// Building items remain stored, but size() hides them until common mode is restored.
+		clearSelectedItem();
 		setNewStatus(true);
 		singleItem = new OverlayItem(singlePoint, title, snippet);
 		singleItem.setMarker(moveMarker);
