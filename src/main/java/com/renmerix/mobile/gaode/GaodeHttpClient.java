@@ -141,6 +141,10 @@ public class GaodeHttpClient {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return httpResponse.getEntity();
 			} else {
+				HttpEntity errorEntity = httpResponse.getEntity();
+				if (errorEntity != null) {
+					errorEntity.consumeContent();
+				}
 				throw new RuntimeException("请求失败");
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -176,6 +180,10 @@ public class GaodeHttpClient {
 				HttpEntity entity = httpResponse.getEntity();
 				return entity != null ? EntityUtils.toString(entity, HTTP.UTF_8) : null;
 			} else {
+				HttpEntity errorEntity = httpResponse.getEntity();
+				if (errorEntity != null) {
+					errorEntity.consumeContent();
+				}
 				throw new RuntimeException("请求失败");
 			}
 		} catch (UnsupportedEncodingException e) {
