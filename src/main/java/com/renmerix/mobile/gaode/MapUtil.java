@@ -44,8 +44,8 @@ public class MapUtil {
 		// returns these start values unchanged.
 		int x1 = 1000 * 1000 * 1000;
 		int y1 = 1000 * 1000 * 1000;
-		int x2 = -1000;
-		int y2 = -1000;
+		int x2 = -1000 * 1000 * 1000;
+		int y2 = -1000 * 1000 * 1000;
 		Iterator<GeoPoint> it = points.iterator();
 		while (it.hasNext()) {
 			GeoPoint pt = it.next();
