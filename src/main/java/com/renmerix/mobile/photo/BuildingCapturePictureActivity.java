@@ -79,15 +79,18 @@ public class BuildingCapturePictureActivity extends Activity {
 
 			try {
 				FileOutputStream fos = new FileOutputStream(newph);
-				// The decoded frame is re-encoded at quality 100. The jpeg-quality set in
-				// initCamera affects only the bytes the camera delivers; a frame that does not
-				// decode is kept as delivered.
-				if (bitmap != null) {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				} else {
-					fos.write(data);
+				try {
+					// The decoded frame is re-encoded at quality 100. The jpeg-quality set in
+					// initCamera affects only the bytes the camera delivers; a frame that does not
+					// decode is kept as delivered.
+					if (bitmap != null) {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					} else {
+						fos.write(data);
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 				Toast.makeText(BuildingCapturePictureActivity.this, "图片已保存！", 0)
 						.show();
 
@@ -103,9 +106,14 @@ public class BuildingCapturePictureActivity extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(BuildingCapturePictureActivity.this, "图片保存失败！", 0)
+						.show();
+				camera.startPreview();
+				findViewById(R.id.takePic).setEnabled(true);
+				return;
 			}
 
-			// This is after the catch, so the viewer opens whether or not the write succeeded.
+			// The catch returns, so the viewer opens only when the write succeeded.
 			Intent i = new Intent(BuildingCapturePictureActivity.this,
 					BuildingViewPictureActivity.class);
 			i.putExtra("type", type);
@@ -132,10 +140,14 @@ public class BuildingCapturePictureActivity extends Activity {
 			try {
 				Parameters parameters = camera.getParameters();
 				parameters.set("jpeg-quality", 85);
-				// setParameters throws on a size the camera does not support; the catch below
-				// swallows it.
+				// setParameters throws on a size the camera does not support; the camera then
+				// keeps its default parameters and the preview still starts.
 				parameters.setPictureSize(640, 480);
-				camera.setParameters(parameters);
+				try {
+					camera.setParameters(parameters);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				camera.setPreviewDisplay(surfaceHolder);
 				camera.startPreview();
 				// One initial focus with no callback. Capture focuses again from the button.
@@ -241,6 +253,7 @@ public class BuildingCapturePictureActivity extends Activity {
 					camera.release();
 					camera = null;
 				}
+				isPreview = false;
 			}
 
 			@Override
