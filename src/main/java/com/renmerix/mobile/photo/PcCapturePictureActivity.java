@@ -65,8 +65,9 @@ public class PcCapturePictureActivity extends Activity {
 			// overwritten.
 			File newph = new File(dir, intentParams.getpName() + ".jpg");
 
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(newph);
+				fos = new FileOutputStream(newph);
 				if (bitmap != null) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				} else {
@@ -87,11 +88,23 @@ public class PcCapturePictureActivity extends Activity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+				}
+				Toast.makeText(PcCapturePictureActivity.this, "图片保存失败！", 0)
+						.show();
+				camera.startPreview();
+				findViewById(R.id.takePic).setEnabled(true);
+				return;
 			}
 
 			Intent intent = new Intent(PcCapturePictureActivity.this,
 					PcViewPictureActivity.class);
-			// This both attaches the params and starts the viewer, even when the write failed.
+			// This both attaches the params and starts the viewer.
 			intentParams(intent);
 
 			// The preview stops after takePicture, so it is restarted and isPreview is kept true
@@ -227,6 +240,7 @@ public class PcCapturePictureActivity extends Activity {
 						stopCamera();
 					camera.release();
 					camera = null;
+					isPreview = false;
 				}
 			}
 
