@@ -217,19 +217,6 @@ public class PcTakePictureActivity extends ListActivity {
 						.findViewById(R.id.capturing_layout);
 				holder.itemLayout = (RelativeLayout) convertView
 						.findViewById(R.id.item_layout);
-				// Captured and capturing layouts and the background are chosen here, when the row
-				// view is first inflated.
-				if (!file.exists()) {
-					holder.capturedLayout.setVisibility(View.GONE);
-					holder.capturingLayout.setVisibility(View.VISIBLE);
-					holder.itemLayout
-							.setBackgroundResource(R.color.pc_capturing_bg);
-				} else {
-					holder.capturedLayout.setVisibility(View.VISIBLE);
-					holder.capturingLayout.setVisibility(View.GONE);
-					holder.itemLayout
-							.setBackgroundResource(R.color.pc_captured_bg);
-				}
 				holder.viewBtn = (CommandButton) convertView
 						.findViewById(R.id.cbtn_picture_view);
 				holder.reCaptureBtn = (CommandButton) convertView
@@ -241,6 +228,19 @@ public class PcTakePictureActivity extends ListActivity {
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
+			}
+			// Captured and capturing layouts and the background are chosen on every call, so a
+			// recycled row view shows the state of its current position.
+			if (!file.exists()) {
+				holder.capturedLayout.setVisibility(View.GONE);
+				holder.capturingLayout.setVisibility(View.VISIBLE);
+				holder.itemLayout
+						.setBackgroundResource(R.color.pc_capturing_bg);
+			} else {
+				holder.capturedLayout.setVisibility(View.VISIBLE);
+				holder.capturingLayout.setVisibility(View.GONE);
+				holder.itemLayout
+						.setBackgroundResource(R.color.pc_captured_bg);
 			}
 
 			holder.certificateName.setText((String) mData.get(position).get(
@@ -289,6 +289,7 @@ public class PcTakePictureActivity extends ListActivity {
 											PcTakePictureActivity.class);
 									intentParams(intent, position);
 									startActivity(intent);
+									PcTakePictureActivity.this.finish();
 								}
 							}).show();
 				}
