@@ -63,9 +63,9 @@ public class CSVReader {
 	 * @return 如果所读微空行（即所有列都为空），则返回true; 否则返回false
 	 */
 	public boolean isEmptyRow(final int count) {
-		// Requires that next() returned true and that count is no more than buffer.length. split
+		// Requires that next() returned true; columns beyond buffer.length count as empty. split
 		// drops trailing empty fields, so a line such as "a,," yields only one field.
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < count && i < buffer.length; i++) {
 			if (buffer[i] != null && !"".equals(buffer[i])) return false;
 		}
 		return true;
