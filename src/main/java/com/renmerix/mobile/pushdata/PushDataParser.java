@@ -69,7 +69,7 @@ public class PushDataParser {
         this.listener = listener;
         // The stored info for the current regime may be null. Later steps then insert a new record
         // rather than update.
-        this.regimeInfo = buildingDataProcess.getVersionByRegimeId(AppUtil.getCurrentRegimeId());
+        this.regimeInfo = this.buildingDataProcess.getVersionByRegimeId(AppUtil.getCurrentRegimeId());
     }
 
     public PushDataParser(Context context, BuildingDataProcess buildingDataProcess, TaskMessageListener listener) {
@@ -79,7 +79,7 @@ public class PushDataParser {
             this.buildingDataProcess = (BuildingDataProcess) WFApplication.getBean("buildingDataProcess");
         }
         this.listener = listener;
-        this.regimeInfo = buildingDataProcess.getVersionByRegimeId(AppUtil.getCurrentRegimeId());
+        this.regimeInfo = this.buildingDataProcess.getVersionByRegimeId(AppUtil.getCurrentRegimeId());
     }
 
     /**
@@ -250,6 +250,7 @@ public class PushDataParser {
             for (int i = 0; i < entries.length; i++) {
                 File entry = entries[i];
                 reader = new BufferedReader(new FileReader(entry));
+                try {
                 while ((line = reader.readLine()) != null) {
                     String[] data = line.split("=");
                     if (data.length != 2 || data[0] == null || data[1] == null) {
@@ -282,7 +283,9 @@ public class PushDataParser {
                         listener.sendMsg("正在解析报表，已导入" + companyCount + "个住户信息");
                     }
                 }
-                reader.close();
+                } finally {
+                    reader.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,6 +365,7 @@ public class PushDataParser {
                 listener.sendMsg("正在解析报表，已导入" + tableCount + "个报表");
         } catch (IOException e) {
             e.printStackTrace();
+            createPushDataParsingException("解析推送文件时发生错误，读取" + dyndexZippedFileName + ".json文件出错，出错原因为：" + e.getMessage());
         } finally {
             if (is != null) {
                 try {
@@ -388,6 +392,7 @@ public class PushDataParser {
 
         try {
             CSVReader csvReader = new CSVReader(file.getAbsolutePath(), true);
+            try {
             //按行读取数据，保存起来
             List<Canton> cantons = new ArrayList<Canton>();
             Canton canton;
@@ -426,7 +431,9 @@ public class PushDataParser {
                     listener.sendMsg("已导入" + cantonCount + "个村/居委会信息");
                 }
             }
-            csvReader.close();
+            } finally {
+                csvReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             createPushDataParsingException("解析推送文件时发生错误，读取行村/居委会信息出错，出错原因为：" + e.getMessage());
@@ -465,6 +472,7 @@ public class PushDataParser {
                 csvReader.close();
                 return;
             }
+            try {
             //先获取每一行数据，获取主标识码
             List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             String[] row = null;
@@ -501,7 +509,9 @@ public class PushDataParser {
             }
             companyCount += companyCountByFile;
 
-            csvReader.close();
+            } finally {
+                csvReader.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             createPushDataParsingException("解析推送文件时发生错误，读取行居委会户信息出错，出错原因为：" + e.getMessage());
@@ -625,8 +635,10 @@ public class PushDataParser {
         getVersionForminfo("info");
         if (version != null) {
             // Templates are re-imported only when the packaged version differs from the stored one
-            // or none is stored. The version is recorded before tableInfo.json is parsed.
+            // or none is stored. The version is recorded after tableInfo.json is parsed.
             if (regimeInfo == null || regimeInfo.getVersion() == null || !version.equals(regimeInfo.getVersion())) {
+                //解析制度模板
+                parseDyndexList("tableInfo");
                 // Without a stored regime id, a new record is inserted instead of updated.
                 if (regimeInfo == null || regimeInfo.getRegimeid() == null) {
                     regimeInfo = new RegimeInfo();
@@ -637,8 +649,6 @@ public class PushDataParser {
                     regimeInfo.setVersion(version);
                     buildingDataProcess.updateRegimeInfo(regimeInfo);
                 }
-                //解析制度模板
-                parseDyndexList("tableInfo");
             } else {//不再解析
                 if (listener != null) {
                     listener.sendMsg("制度包为最新版本，无需导入");
