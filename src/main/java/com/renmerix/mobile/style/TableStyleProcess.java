@@ -866,8 +866,8 @@ public class TableStyleProcess {
 					if(!hasFocus){
 						String itemCode = ((TextView)v).getText().toString();
 						if(component2.getAutoCompType()==1){
-							if(codeItemMap.get(component2.getModelId()) != null){
-								TextView view = (TextView)getMainLayout().findViewById(codeItemMap.get(component2.getModelId()));
+							if(codeItemMap.get(component2.getModelId() + "_" + finalDataIndex) != null){
+								TextView view = (TextView)getMainLayout().findViewById(codeItemMap.get(component2.getModelId() + "_" + finalDataIndex));
 								if(MobileConstant.isValid(itemCode)){
 									CodeItem codeItem = manager.getCodeItem(component2.getItemGroupId(),itemCode);
 									if(null!=codeItem){
@@ -1030,8 +1030,8 @@ public class TableStyleProcess {
 				scroll.addView(textViews);
 				codeL.addView(scroll,new LinearLayout.LayoutParams(310,-1));
 				// Lets the focus listener and the picker activity find the name view for this
-				// model.
-				codeItemMap.put(component2.getModelId(), textViews.getId());
+				// model and data index.
+				codeItemMap.put(component2.getModelId() + "_" + finalDataIndex, textViews.getId());
 				Button popBtn = new Button(context);
 				popBtn.setId(seriesId++);
 				popBtn.setText("选择");
@@ -1047,7 +1047,7 @@ public class TableStyleProcess {
 							Intent intent = new Intent(context,IndustrySelectedActivity.class);
 							intent.putExtra("itemGroupId", component2.getItemGroupId());
 							intent.putExtra("modelId", component2.getModelId());
-							intent.putExtra("nameVId", codeItemMap.get(component2.getModelId()));
+							intent.putExtra("nameVId", codeItemMap.get(component2.getModelId() + "_" + finalDataIndex));
 							// The selected code comes back through the activity result with
 							// request code 16.
 							context.startActivityForResult(intent, 16);
@@ -3075,10 +3075,10 @@ public class TableStyleProcess {
 		if(v==null){
 			return ;
 		}
-		// Every view reached here must carry a PageGroup tag. Views disabled by the program stay
+		// A tag, when present, must be a PageGroup. Views disabled by the program stay
 		// disabled, and so do their children, since recursion stops here.
 		PageGroup pg = (PageGroup)v.getTag();
-		if(pg.isDisabledByProgram()){
+		if(pg!=null && pg.isDisabledByProgram()){
 			return ;
 		}
 		v.setAlpha(1.0F);
@@ -3825,8 +3825,8 @@ public class TableStyleProcess {
      */
     private int getRencount(LinearLayout fatherLayout, Component c, Set<String> set) {
         // Only set entries equal to c's own modelId count, and since set holds distinct strings,
-        // the result is that one field's value or 0. Empty text counts as 0, and non-numeric text
-        // throws NumberFormatException. The EditText is looked up with data index -1 and must
+        // the result is that one field's value or 0. Empty text counts as 0, and so does text
+        // that is not an integer. The EditText is looked up with data index -1 and must
         // exist in fatherLayout.
         int count = 0;
         for (String modelId : set) {
@@ -3836,7 +3836,11 @@ public class TableStyleProcess {
                 String value = et.getText().toString();
                 if (value == null || "".equals(value))
                     value = "0";
-                count += Integer.parseInt(value);
+                try {
+                    count += Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    // not an integer, counts as 0
+                }
             }
         }
         return count;
