@@ -288,6 +288,8 @@ public class BString {
 						offmons -= 10000;
 						offyear--;
 					}
+				} else {
+					offyear--;
 				}
 				String fffix = String.valueOf(offmons);
 				if (fffix.length() == 1) {
