@@ -145,7 +145,7 @@ public class OrgUtils {
 	}
 
 	public static String[] getParentOrgIds(String codeStr) {
-		String[] ret = getParentConds(codeStr);
+		String[] ret = getParentConds(getOrgId(codeStr));
 		for (int i = 0; i < ret.length; i++) {
 			ret[i] = validateOrgLength(ret[i]);
 		}
