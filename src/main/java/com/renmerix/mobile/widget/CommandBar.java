@@ -45,6 +45,7 @@ public class CommandBar extends LinearLayout implements View.OnClickListener, Vi
 		super(context, attrs, defStyle);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommandBar, defStyle, 0);
 		childViewMargin = (int) ta.getDimension(0, 0);
+		ta.recycle();
 		if(isInEditMode()){ return; }
 		init(context, attrs, defStyle);
 	}
@@ -107,6 +108,7 @@ public class CommandBar extends LinearLayout implements View.OnClickListener, Vi
 		// before this view detaches.
 		if (morePop != null) {
 			morePop.detach();
+			morePop = null;
 		}
 		super.onDetachedFromWindow();
 	}
