@@ -35,6 +35,7 @@ public class StageBar extends LinearLayout {
 
     public StageBar(final Context context) {
         super(context);
+        canvasWidth = context.getResources().getDisplayMetrics().widthPixels*5/3;
         init();
     }
 
@@ -42,6 +43,7 @@ public class StageBar extends LinearLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StageBar);
         index = typedArray.getColor(0, 0);     //获得当前的位置阶段
+        typedArray.recycle();
         // The bitmap is wider than the screen: a 1080 px screen gives 1800 px.
         canvasWidth = context.getResources().getDisplayMetrics().widthPixels*5/3;
         init();
@@ -49,6 +51,7 @@ public class StageBar extends LinearLayout {
 
     public StageBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+        canvasWidth = context.getResources().getDisplayMetrics().widthPixels*5/3;
         init();
     }
 
