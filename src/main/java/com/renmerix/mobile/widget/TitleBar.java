@@ -35,6 +35,7 @@ public class TitleBar extends LinearLayout {
 				break;
 			}
 		}
+		ta.recycle();
 		// Added in the constructor, so the title precedes any children declared in XML.
 		this.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
