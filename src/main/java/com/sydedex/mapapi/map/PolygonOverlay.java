@@ -214,7 +214,9 @@ public class PolygonOverlay extends Overlay {
         while(iterate.hasNext()) {
             HashMap.Entry<String, RingSet> ringSetKV = iterate.next();
             PolygonItem polyItem = findItemById( ringSetKV.getKey() );
-            polyItem.setPolyStatus(17);
+            if(polyItem != null) {
+                polyItem.setPolyStatus(17);
+            }
         }
     }
 
@@ -440,6 +442,8 @@ public class PolygonOverlay extends Overlay {
                 // outer ring.
                 if(isIntersect == false) {//点击在外环内, 在内环外的情况
                     if(polyRingObj.innerRings == null || polyRingObj.innerRings.size()<=0) {
+                        htResult.dispose();
+                        tapTriangle.dispose();
                         return polyItem;
                     }
                     java.util.ArrayList<Boolean> innerRingIntersects = checkInnerRings(tapTriangle, polyRingObj.innerRings);
@@ -447,6 +451,7 @@ public class PolygonOverlay extends Overlay {
                     if( innerRingIntersects.contains(false) == false ) {//点击在内环外
                         innerRingIntersects.clear();
                         htResult.dispose();
+                        tapTriangle.dispose();
                         return polyItem;
                     }
                     else {
@@ -460,6 +465,7 @@ public class PolygonOverlay extends Overlay {
                     }
                 }
                 else {
+                    htResult.dispose();
                     if(index == pRingCount-1)
                     {
                         break;
@@ -600,7 +606,7 @@ public class PolygonOverlay extends Overlay {
                 else {
                     if(index == pRingCount-1)
                     {
-                        return false;
+                        break;
                     }
                 }
             }
@@ -683,6 +689,9 @@ public class PolygonOverlay extends Overlay {
                         // On a hit, the callback receives the polygon and true. Returning false
                         // here skips the base class handling.
                         onTap(p, mapView, polyItem, true);
+                        htResult.dispose();
+                        tapTriangle.dispose();
+                        mapView.postInvalidateDelayed(5);
                         return false;
                     }
                     java.util.ArrayList<Boolean> innerRingIntersects = checkInnerRings(tapTriangle, polyRingObj.innerRings);
@@ -691,6 +700,8 @@ public class PolygonOverlay extends Overlay {
                         onTap(p, mapView, polyItem, true);
                         innerRingIntersects.clear();
                         htResult.dispose();
+                        tapTriangle.dispose();
+                        mapView.postInvalidateDelayed(5);
                         return false;
                     }
                     else {
