@@ -83,6 +83,17 @@ class TileCache {
 		return errorTileBuffer;
 	}
 
+	private void closeQuietly(FileAccessor f) {
+		if (f == null) {
+			return;
+		}
+		try {
+			f.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Reads the record at offset in a .dat file: a 4-byte little-endian length, then that many
 	 * bytes. Returns null if the file is missing, cannot be opened, or the length is zero or
@@ -110,12 +121,16 @@ class TileCache {
 			accessFile.seek((long) offset);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			closeQuietly(accessFile);
+			return null;
 		}
 
 		try {
 			accessFile.read(fileLength, 0, 4);
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(accessFile);
+			return null;
 		}
 
 		int intLength = bytesToInt(fileLength);
@@ -126,6 +141,8 @@ class TileCache {
 				accessFile.read(readBuffer, 0, intLength);
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(accessFile);
+				return null;
 			}
 
 			try {
@@ -290,8 +307,11 @@ class TileCache {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return -1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(accessFile);
+			return -1;
 		}
 
 		byte dataArr[] = new byte[4];
@@ -399,6 +419,7 @@ class TileCache {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(accessFile);
 			return false;
 		}
 
@@ -407,6 +428,7 @@ class TileCache {
 			accessFile.read(dataArr, 0, dataArr.length);
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(accessFile);
 			return false;
 		}
 		int offset = bytesToInt(dataArr);
@@ -526,8 +548,10 @@ class TileCache {
 			fp.write(mapData);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 
 			if (fp != null) {
@@ -564,9 +588,12 @@ class TileCache {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			closeQuietly(fp);
+			return false;
 		}
 		// Length 0 means the index file was just created.
 		if (filelen == 0) {
@@ -604,6 +631,7 @@ class TileCache {
 			fp.write(intToBytes((int) filepositon));
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 
 			if (fp != null) {
@@ -669,8 +697,10 @@ class TileCache {
 			fp.write(mapData);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 
 			if (fp != null) {
@@ -706,9 +736,12 @@ class TileCache {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			closeQuietly(fp);
+			return false;
 		}
 
 		if (filelen == 0) {
