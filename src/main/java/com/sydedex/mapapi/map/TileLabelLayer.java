@@ -1511,9 +1511,9 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 			if (angle <= Math.PI) {
 				int height;
 				if (tc.lineRowCount > 1) {
-					height = 0 + labelHeight / tc.lineRowCount;
+					height = tc.y + labelHeight / tc.lineRowCount;
 				} else {
-					height = 0 + labelHeight;
+					height = tc.y + labelHeight;
 				}
 				if (height > 256)
 					return true;
