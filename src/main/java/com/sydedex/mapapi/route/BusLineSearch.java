@@ -225,13 +225,15 @@ public class BusLineSearch extends
 		String [] pointXY = data.split(",");
 		GeoPoint gp = null;
 		for(int i =0; i< pointXY.length-1; i = i + 2) {            
+			gp = null;
 			try {
 				gp = new GeoPoint((int)(Double.parseDouble(pointXY[i + 1]) * 1E6),
 						(int)(Double.parseDouble(pointXY[i])*1E6));           
 			} catch (NumberFormatException e) {
 				e.printStackTrace();            
 			}
-			geoPointList.add(gp);
+			if (gp != null)
+				geoPointList.add(gp);
 		}
 		return geoPointList;
 		
@@ -286,6 +288,8 @@ public class BusLineSearch extends
 							busStation = null;  
 							tag = "";
 						}
+						else if("DATA".equals(xmlPullParser.getName()))
+							tag = "";
 						break;                  
 					case XmlPullParser.TEXT :
 						if(busStation != null){
