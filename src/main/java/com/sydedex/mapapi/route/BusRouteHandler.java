@@ -41,8 +41,8 @@ class BusRouteHandler extends RouteProtoBufHandler {
         tran.setShapes(shape);
         shape[0] = lastpoint;
         shape[1] = point;
-        int deltaLat = (point.getLatitudeE6() - lastpoint.getLatitudeE6());
-        int deltaLng = (point.getLongitudeE6() - lastpoint.getLongitudeE6());
+        long deltaLat = (point.getLatitudeE6() - lastpoint.getLatitudeE6());
+        long deltaLng = (point.getLongitudeE6() - lastpoint.getLongitudeE6());
 
         int length = (int) (Math.sqrt(deltaLng * deltaLng + deltaLat * deltaLat));
         tran.setLength(StringUtil.convertLength(length));
@@ -355,25 +355,28 @@ class BusRouteHandler extends RouteProtoBufHandler {
 	@Override
 	protected ArrayList<Route> loadData(InputStream in) throws SydeDexException {
         ArrayList<Route> list = new ArrayList<Route>();
-        byte[] buf = BinaryUtil.readBytes(in);
-        if (parseProtoBufResponse(buf)) {
-        	//依次获得公交线路的各项信息
-        	int busListCount = parsed.buses.size();
-        	Route route;
-            for (int i=0;i < busListCount;i++) {
-            	route = buildRoute(parsed.buses.get(i));
-            	if(route!=null){
-            		route.setStartPlace(mStartPlace);
-            		route.setTargetPlace(mStopPlace);
-            		list.add(route);
-            	}
+        try {
+            byte[] buf = BinaryUtil.readBytes(in);
+            if (parseProtoBufResponse(buf)) {
+            	//依次获得公交线路的各项信息
+            	int busListCount = parsed.buses.size();
+            	Route route;
+                for (int i=0;i < busListCount;i++) {
+                	route = buildRoute(parsed.buses.get(i));
+                	if(route!=null){
+                		route.setStartPlace(mStartPlace);
+                		route.setTargetPlace(mStopPlace);
+                		list.add(route);
+                	}
+                }
             }
-        }
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                throw new SydeDexException("IO 操作异常 - IOException");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    throw new SydeDexException("IO 操作异常 - IOException");
+                }
             }
         }
         if (list.size() == 0) {
