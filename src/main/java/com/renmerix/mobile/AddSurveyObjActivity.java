@@ -647,7 +647,7 @@ public class AddSurveyObjActivity extends Activity {
 			} else {
 				holder.focusImage.setVisibility(View.INVISIBLE);
 			}
-			HcData data = (HcData) mData.get(position);
+			HcData data = mData.get(position);
 
 			// A background is set on every branch so recycled rows never keep a previous row's
 			// colour. The scale-high background below can still override it.

@@ -97,7 +97,7 @@ public class AutoReportService extends Service{
 			Map<Integer, Map<String, String>> all = process.getNeedReportData();
 			StringBuffer msg = new StringBuffer();
 			for(Map.Entry<Integer, Map<String, String>> e: all.entrySet()){
-				Map<String, String> item = (Map<String, String>) e.getValue();
+				Map<String, String> item = e.getValue();
 				String dataCode = item.get(String.valueOf(1000000002));
 				NameValuePair objDataProperty = new BasicNameValuePair("dataEncoded", JSON.toJSONString(item));
 				NameValuePair regimIdPair = new BasicNameValuePair("regimeId", "8600000002013101106000015");

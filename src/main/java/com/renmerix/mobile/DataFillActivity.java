@@ -336,7 +336,7 @@ public class DataFillActivity extends Activity {
 								}
 							}
 							List<Table> sortedTables = pcqDao.getTableDatas(percentrateTableIds, String.valueOf(periodTypes.get(0)),
-									(String) periods.get(0), currentCanton.getCode());
+									periods.get(0), currentCanton.getCode());
 
 							// 过滤掉配置中排除的表
 							List<String> excludeTableIds = ConfigUtils.getExcludeTableIds();
@@ -360,7 +360,7 @@ public class DataFillActivity extends Activity {
 							if (sortedTables.size() == 1) {
 								Table st = sortedTables.get(0);
 								surveyObjTableId = st.getId();
-								surveyObjPeriod = (String) periods.get(0);
+								surveyObjPeriod = periods.get(0);
 
 								SessionManagerUtils.getInstance().getSessionUser();
 								AppUtil.startSurveyObjListActivity(DataFillActivity.this, isDCTable, surveyObjTableId, surveyObjPeriod, null);

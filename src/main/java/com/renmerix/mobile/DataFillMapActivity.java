@@ -275,7 +275,7 @@ public class DataFillMapActivity extends MapActivity {
 	 * @return null为空
 	 */
 	private GeoPoint getPcxqCenter() {
-		PolygonItem polygonItem = (PolygonItem) this.polygonOverlay
+		PolygonItem polygonItem = this.polygonOverlay
 				.getPolygons().get(0);
 		List<PolygonItem.OuterPolygonItem> outer = polygonItem
 				.getOuterPolygonItems();
@@ -462,7 +462,7 @@ public class DataFillMapActivity extends MapActivity {
 
 	/** 缩放地图以显示整个普查小区 */
 	private void viewEntireBySTRCN() {
-		PolygonItem polygonItem = (PolygonItem) polygonOverlay.getPolygons()
+		PolygonItem polygonItem = polygonOverlay.getPolygons()
 				.get(0);
 		List<PolygonItem.OuterPolygonItem> outer = polygonItem
 				.getOuterPolygonItems();

@@ -216,7 +216,7 @@ public class GthObjListActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			final HcData hcdata = (HcData) mData.get(position);
+			final HcData hcdata = mData.get(position);
 			
 			holder.infoText.setText(hcdata.getOrgName() + "(" + hcdata.getOrgMan() +")");
 			holder.del.setOnClickListener(new OnClickListener() {			

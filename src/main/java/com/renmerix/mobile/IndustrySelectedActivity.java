@@ -69,9 +69,9 @@ public class IndustrySelectedActivity extends Activity {
 				// position indexes the filtered list whenever it is non-empty, otherwise the full
 				// list, so it must match what the adapter currently shows.
 				if (searchLists.size() == 0) {
-					codeItem = (CodeItem) mdatas.get(position);
+					codeItem = mdatas.get(position);
 				} else {
-					codeItem = (CodeItem) searchLists.get(position);
+					codeItem = searchLists.get(position);
 				}
 				// The highlight is stored as a row position, not an item, so it follows the
 				// position when the list changes.

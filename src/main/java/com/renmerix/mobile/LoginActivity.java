@@ -57,9 +57,9 @@ public class LoginActivity extends Activity {
         urlE = (EditText) findViewById(R.id.serverUrl);
         urlE.setText(lastServerUrl);
 
-        liner_server = (View) findViewById(R.id.liner_serverurl);
-        liner_un = (View) findViewById(R.id.liner_username);
-        liner_vc = (View) findViewById(R.id.liner_validatecode);
+        liner_server = findViewById(R.id.liner_serverurl);
+        liner_un = findViewById(R.id.liner_username);
+        liner_vc = findViewById(R.id.liner_validatecode);
 
         vc = (ImageView) findViewById(R.id.validatecode_img);
 

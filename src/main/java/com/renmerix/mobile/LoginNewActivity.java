@@ -198,7 +198,7 @@ public class LoginNewActivity extends Activity {
         Bitmap resizedBitmap = Bitmap.createBitmap(original, 0, 0, width, height, matrix, true);
         Drawable resizedDrawable = new BitmapDrawable(getResources(),resizedBitmap);
         resizedDrawable.setBounds(3*-resizedDrawable.getMinimumWidth()/2,0,(-resizedDrawable.getMinimumWidth()/2)
-        		,(int)(3*resizedDrawable.getMinimumHeight()/4));
+        		,(3*resizedDrawable.getMinimumHeight()/4));
         this.urlSetBtn.setCompoundDrawables(null, null, null, null);
         
 		String userNameStr = getSharedPreferences("OFFLINE_USERINFO", 0).getString("LAST_LOGIN_USER", "");

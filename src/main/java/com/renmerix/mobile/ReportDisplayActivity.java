@@ -287,7 +287,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 				.toString();
 		Map<Integer, String> cache = dataMap.get(tmpKey);
 		if (cache == null) {
-			cache = manager.query(table, (String) intentParams.getKey(), period);
+			cache = manager.query(table, intentParams.getKey(), period);
 			dataMap.put(tmpKey, cache);
 		}
 		return cache;
@@ -1149,7 +1149,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		// Must run before the data query. With no key, the user id becomes the key and the record
 		// is treated as new.
 		String key = verifyKey();
-		String period = (String) intentParams.getPeriod();// get period
+		String period = intentParams.getPeriod();// get period
 		mr = WFApplication.getMobileReport(tableId);
 		main = new LinearLayout(this);
 		main.setId(1000000014);

@@ -211,7 +211,7 @@ public class SmartOCRActivity extends Activity {
 	 * Returns null when the current page's view has not been created yet or has been destroyed.
 	 */
 	private ImageViewTouch getCurrentImageView() {
-	    return (ImageViewTouch)(mPagerAdapter.views.get(mViewPager.getCurrentItem()));
+	    return mPagerAdapter.views.get(mViewPager.getCurrentItem());
 	}
     
 	private void setupOnTouchListeners(View rootView) {

@@ -327,7 +327,7 @@ public class SurveyObjListActivity extends Activity implements ICallUploadEntity
 		if(currentQueryData!=null&&currentQueryData.size()>0){
 			// A later instance replaces the static query data only when the incoming params carry
 			// a non-empty map. Otherwise the last result stays in effect.
-			queryData = (Map<String, String[]>) currentQueryData;
+			queryData = currentQueryData;
 		}
 		
 		isDCTable = intentParams.isMd();
@@ -1123,7 +1123,7 @@ public class SurveyObjListActivity extends Activity implements ICallUploadEntity
 				holder.setkongguahuBtn = (Button) convertView.findViewById(R.id.set_kongguahu);
 				holder.setupobjdataBtn = (Button) convertView.findViewById(R.id.set_up_obj_data);
 				holder.objDress = (TextView) convertView.findViewById(R.id.sur_obj_dress_info);
-				holder.addressLine = (View) convertView.findViewById(R.id.address_line);
+				holder.addressLine = convertView.findViewById(R.id.address_line);
 				holder.kongguahustatus = (TextView) convertView.findViewById(R.id.sur_obj_kongguahustatus);
 				holder.surbuttonslayout = (LinearLayout) convertView.findViewById(R.id.sur_buttons_layout);
 				holder.soLinearLayout = (LinearLayout) convertView.findViewById(R.id.so_linearlayout);

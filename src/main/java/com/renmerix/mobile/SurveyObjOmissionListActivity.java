@@ -81,7 +81,7 @@ public class SurveyObjOmissionListActivity extends Activity {
 		// loop does not stop at a match, so if several rows share the key, the last one wins.
 		if ("ReportDisplayActivity".equals(intentParams.getFrom())) {
 			for (int i = 0; i < mData.size(); i++) {
-				if (intentParams.getKey().equals(((SurveyObject) mData.get(i)).getKey())) {
+				if (intentParams.getKey().equals(mData.get(i).getKey())) {
 					listView.setSelectionFromTop(i, top);
 				}
 			}

@@ -352,7 +352,7 @@ public final class AppUtil {
 	 * Returns null when the report has no entry for modelId.
 	 */
 	public static final String getColName(String modelId, String reportId) {
-		ModelIdDbInfo modelIdDbInfo = (ModelIdDbInfo) WFApplication
+		ModelIdDbInfo modelIdDbInfo = WFApplication
 				.getMobileReport(reportId).getModelIdDbInfoMap().get(modelId);
 		String result = null;
 		if (modelIdDbInfo != null)
@@ -606,7 +606,7 @@ public final class AppUtil {
 			Map<String, ModelIdDbInfo> modelIdDbInfoMap = WFApplication
 					.getMobileReport(reportId).getModelIdDbInfoMap();
 			for (String key2 : modelIdDbInfoMap.keySet()) {
-				ModelIdDbInfo modelIdDbInfo = (ModelIdDbInfo) modelIdDbInfoMap
+				ModelIdDbInfo modelIdDbInfo = modelIdDbInfoMap
 						.get(key2);
 				getInstance().indctMap.put(reportId + "_" + key2,
 						modelIdDbInfo.getModelInfo());
@@ -908,7 +908,7 @@ public final class AppUtil {
 	 * becomes its first 12. An invalid value gives null.
 	 */
 	public static String getRegistCantonCode() {
-		String cantonCode = (String) LoginTask.getLocalUser().get("regionCode");
+		String cantonCode = LoginTask.getLocalUser().get("regionCode");
 		if (!MobileConstant.isValid(cantonCode)) {
 			cantonCode = null;
 		} else {
@@ -1231,22 +1231,22 @@ public final class AppUtil {
 		query.setOrgId(orgId);
 		MobileReport report = getMobileReport(tableId);
 		List<QueryObject.DataItem> dataItems = new ArrayList<QueryObject.DataItem>();
-		QueryObject.DataItem dataItem1 = (QueryObject.DataItem) query.new DataItem();
+		QueryObject.DataItem dataItem1 = query.new DataItem();
 		dataItem1.setTableId(tableId);
 		String modelId = report == null ? null : report.getKeyModelId();
 		dataItem1.setModelId(modelId);
 		dataItems.add(dataItem1);
-		QueryObject.DataItem dataItem2 = (QueryObject.DataItem) query.new DataItem();
+		QueryObject.DataItem dataItem2 = query.new DataItem();
 		dataItem2.setTableId(tableId);
 		modelId = report == null ? null : report.getNameModelId();
 		dataItem2.setModelId(modelId);
 		dataItems.add(dataItem2);
-		QueryObject.DataItem dataItemBSBC = (QueryObject.DataItem) query.new DataItem();
+		QueryObject.DataItem dataItemBSBC = query.new DataItem();
 		dataItemBSBC.setTableId(tableId);
 		modelId = RkcyCustom.MODELID_PCOUNT_MD();
 		dataItemBSBC.setModelId(modelId);
 		dataItems.add(dataItemBSBC);
-		QueryObject.DataItem dataItemCount = (QueryObject.DataItem) query.new DataItem();
+		QueryObject.DataItem dataItemCount = query.new DataItem();
 		dataItemCount.setTableId("8600000002014102207004677");
 		modelId =RkcyCustom.MODELID_PCOUNT_DJ();
 		dataItemCount.setModelId(modelId);

@@ -73,27 +73,27 @@ public class ImportFileTask extends AsyncTask<String, Integer, AjaxResultObject>
 				JSONObject jsonObj = (JSONObject) ajaxObj.getResult();
 				// 房屋列表
 				String hcReportListStr = jsonObj.getString("hcReportList");
-				List<Map<String, String>> hcReportList = (List<Map<String, String>>) JSON.parseObject(hcReportListStr,
+				List<Map<String, String>> hcReportList = JSON.parseObject(hcReportListStr,
 						new TypeReference<List<Map<String, String>>>() {
 						});
 				// 楼栋列表
 				String buildingReportListStr = jsonObj.getString("buildingReportList");
-				List<Map<String, String>> buildingReportList = (List<Map<String, String>>) JSON
+				List<Map<String, String>> buildingReportList = JSON
 						.parseObject(buildingReportListStr, new TypeReference<List<Map<String, String>>>() {
 						});
 				// 普查区列表
 				String pcqMapStr = jsonObj.getString("villageNameMap");
-				this.pcqMap = (Map<String, String>) JSON.parseObject(pcqMapStr,
+				this.pcqMap = JSON.parseObject(pcqMapStr,
 						new TypeReference<Map<String, String>>() {
 						});
 				// 楼栋模版
 				String buildingModelMapStr = jsonObj.getString("buildingModelMap");
-				Map<String, String> buildingModelMap = (Map<String, String>) JSON.parseObject(buildingModelMapStr,
+				Map<String, String> buildingModelMap = JSON.parseObject(buildingModelMapStr,
 						new TypeReference<Map<String, String>>() {
 						});
 				// 房屋模版
 				String hcModelMapStr = jsonObj.getString("hcModelMap");
-				Map<String, String> hcModelMap = (Map<String, String>) JSON.parseObject(hcModelMapStr,
+				Map<String, String> hcModelMap = JSON.parseObject(hcModelMapStr,
 						new TypeReference<Map<String, String>>() {
 						});
 				// 更新本地楼栋、房屋列表

@@ -98,7 +98,7 @@ public abstract class FileCompressor {
 		Set<String> filelist=fileList.keySet(); 
 		Iterator<String> iter=filelist.iterator();
 		while(iter.hasNext()){
-			String sfile=(String)iter.next(); 
+			String sfile=iter.next(); 
 			list.add(sfile);
 		} 
 		

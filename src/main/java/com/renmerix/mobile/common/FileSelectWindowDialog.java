@@ -265,7 +265,7 @@ public class FileSelectWindowDialog extends Dialog {
             }
         }
 
-        ArrayAdapter<Item> adapter = new ArrayAdapter(this.context, R.layout.style_spinner, (Item[])list.toArray(new Item[0]));
+        ArrayAdapter<Item> adapter = new ArrayAdapter(this.context, R.layout.style_spinner, list.toArray(new Item[0]));
         filetypSpinner.setAdapter(adapter);
         filetypSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

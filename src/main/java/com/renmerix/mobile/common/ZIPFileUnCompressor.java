@@ -40,7 +40,7 @@ public class ZIPFileUnCompressor {
 		//定义一个数组，并设置数组大小
 		final int BUFFER = 32 * 1024;
 		//定义一个byte数组，用于缓存读出来的byte
-		byte[] buffer = new byte[(int) (BUFFER)];
+		byte[] buffer = new byte[BUFFER];
 		//读字节到缓冲字节，一直读取完毕所有的字节
 		int readedBytes;
 		
@@ -103,7 +103,7 @@ public class ZIPFileUnCompressor {
 		//定义一个数组，并设置数组大小
 		final int BUFFER = 32 * 1024;
 		//定义一个byte数组，用于缓存读出来的byte
-		byte[] buffer = new byte[(int) (BUFFER)];
+		byte[] buffer = new byte[BUFFER];
 		//读字节到缓冲字节，一直读取完毕所有的字节
 		int readedBytes;
 			ZipArchiveEntry entry = null;

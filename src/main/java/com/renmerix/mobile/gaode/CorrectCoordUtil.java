@@ -32,7 +32,7 @@ public class CorrectCoordUtil {
 		Gps gps;
 		StringBuffer mBuffer = new StringBuffer();
 		for (Iterator<Gps> iterator = src.iterator(); iterator.hasNext();) {
-			gps = (Gps) iterator.next();
+			gps = iterator.next();
 			// Longitude comes before latitude. Two points give ";116.1,39.9;116.2,39.8", and
 			// substring(1) drops the leading ';'.
 			mBuffer.append(";").append(gps.getLongitude()).append(',').append(gps.getLatitude());

@@ -137,7 +137,7 @@ public class PushDataParser {
         for (int i = 1; i < level; i++) {
             parentsCode.add(parent.substring(0, codeLength[i - 1]) + codeStr[i - 1]);
         }
-        return (String[]) parentsCode.toArray(new String[0]);
+        return parentsCode.toArray(new String[0]);
     }
 
     /**

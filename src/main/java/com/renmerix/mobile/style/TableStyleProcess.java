@@ -4319,7 +4319,7 @@ public class TableStyleProcess {
 			// Index -1 selects non-project blocks, and any other index selects project blocks.
 			// idGroupsMap must hold an entry for index.
 			if (index == -1 ? !isProject : isProject) {
-				for (PageGroup pageGroup : (List<PageGroup>) this.idGroupsMap.get(index)) {
+				for (PageGroup pageGroup : this.idGroupsMap.get(index)) {
 					if (pageGroup.getGroupName().equals(questionName)) {
 						int[] ids = pageGroup.getIds();
 						// Scrolls to the first view of the group with this name, so ids must not
@@ -4355,10 +4355,10 @@ public class TableStyleProcess {
 		if (direction) {
 			Iterator<Button> it = lefts.iterator();
 			while (it.hasNext()) {
-				leftButton = (Button) it.next();
+				leftButton = it.next();
 				if (leftButton.getId() == currentGroupBtnId) {
 					if (it.hasNext()) {
-						leftButton = (Button) it.next();
+						leftButton = it.next();
 						// getText is cast to String, so the left buttons must carry String text.
 						leftBtnTxt = (String) leftButton.getText();
 					}
@@ -4377,10 +4377,10 @@ public class TableStyleProcess {
 			int size = lefts.size() - 1;
 			int position = size;
 			while (position >= 0) {
-				leftButton = (Button) lefts.get(position);
+				leftButton = lefts.get(position);
 				if (leftButton.getId() == currentGroupBtnId) {
 					if (position != 0) {
-						leftButton = (Button) lefts.get(position - 1);
+						leftButton = lefts.get(position - 1);
 						leftBtnTxt = (String) leftButton.getText();
 					}
 					if (leftBtnTxt != null) {
@@ -4428,7 +4428,7 @@ public class TableStyleProcess {
 		// Maps each data index in use to its compacted value. For sorted {1, 3, 4}: 1 stays 1, 3
 		// becomes 2, 4 becomes 3. An index already at its place (id - i == 1) keeps its value.
 		for (int i = 0; i < dataIndexList.size(); i++) {
-			int id = ((Integer) dataIndexList.get(i)).intValue();
+			int id = dataIndexList.get(i).intValue();
 			if (id - i > 1) {
 				diffMap.put(Integer.valueOf(id), Integer.valueOf(i + 1));
 			} else if (id - i == 1) {
@@ -4443,7 +4443,7 @@ public class TableStyleProcess {
 			
 			// Never null here, because idList only holds ids whose data index went into
 			// dataIndexSet and so into diffMap.
-			int newDataIndex = ((Integer) diffMap.get(Integer.valueOf(dataIndex))).intValue();
+			int newDataIndex = diffMap.get(Integer.valueOf(dataIndex)).intValue();
 			if (dataIndex != newDataIndex) {
 				View changeView = mainTable.findViewById(id);
 				// The new id keeps the model id and swaps in the compacted data index, so lookups
@@ -4463,14 +4463,14 @@ public class TableStyleProcess {
 				if ((group.getDataIndex() >= 1) && (!hadUsedIds.contains(group.getMemoryId()))
 						&& (diffMap.get(Integer.valueOf(group.getDataIndex())) != null)) {
 					hadUsedIds.add(group.getMemoryId());
-					group.setDataIndex(((Integer) diffMap.get(Integer.valueOf(group.getDataIndex()))).intValue());
+					group.setDataIndex(diffMap.get(Integer.valueOf(group.getDataIndex())).intValue());
 				}
 			}
 		}
 		for (int i = 0; i < this.dataIndexList.size(); i++) {
-			int id = ((Integer) this.dataIndexList.get(i)).intValue();
+			int id = this.dataIndexList.get(i).intValue();
 			if (diffMap.get(Integer.valueOf(id)) != null) {
-				this.dataIndexList.set(i, (Integer) diffMap.get(Integer.valueOf(id)));
+				this.dataIndexList.set(i, diffMap.get(Integer.valueOf(id)));
 			} else {
 				// Indexes with no mapping are dropped. Stepping i back keeps the element that
 				// shifts into slot i from being skipped.
@@ -4488,7 +4488,7 @@ public class TableStyleProcess {
 			Map<String, String> item = it.next();
 			// parseInt throws if an itemNum is not numeric. Items whose number has no mapping are
 			// removed, so the adapter data holds only compacted numbers.
-			int index = Integer.parseInt((String) item.get("itemNum"));
+			int index = Integer.parseInt(item.get("itemNum"));
 			if (diffMap.get(Integer.valueOf(index)) != null) {
 				item.put("itemNum", String.valueOf(diffMap.get(Integer.valueOf(index))));
 			} else {
@@ -6278,7 +6278,7 @@ public class TableStyleProcess {
 			TableStyleObj prj = prjMap.get(renDataIndex);
 			if(prj == null){
 			}else{
-				LinearLayout main = (LinearLayout) prj.getMain();
+				LinearLayout main = prj.getMain();
 				copyChildViews(main, mainLayout);
 				prjMap.remove(prj.getDataIndex());
 			}

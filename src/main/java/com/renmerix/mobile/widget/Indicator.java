@@ -124,7 +124,7 @@ public class Indicator extends View {
 		}
 		// Apex x is the anchor's centre relative to this view, clamped to [0, w]. An anchor
 		// starting 10 px left with width 40 gives 10.
-		int anchorMiddle = (int) (anchorX + anchorXWidth / 2);
+		int anchorMiddle = (anchorX + anchorXWidth / 2);
 		if (anchorMiddle < 0) anchorMiddle = 0;
 		if (anchorMiddle > w) anchorMiddle = w;
 		Path path = new Path();

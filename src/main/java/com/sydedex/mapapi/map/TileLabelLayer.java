@@ -2022,7 +2022,7 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 			if (parseQueue.size() > 0) {
 				notifyParseQueue();
 			}
-			return (TileRequest) tr;
+			return tr;
 		}
 	}
 
@@ -2038,7 +2038,7 @@ class TileLabelLayer extends BaseLayer implements GestureDetector.OnGestureListe
 			if (downloadQueue.size() > 0) {
 				notifyDownloadQueue();
 			}
-			return (TileRequest) tr;
+			return tr;
 		}
 	}
 

@@ -58,7 +58,7 @@ class BusRouteHandler extends RouteProtoBufHandler {
 	 * @return route对象,如果构建路线对象失败则返回null. 
 	 */
 	private Route buildRoute(BusLine line) {
-		Route route = new Route(((RouteParams) task).routeType);
+		Route route = new Route(task.routeType);
 		Segment stmp;
 		LinkedList<Segment> busroute = new LinkedList<Segment>();
 		int busSegNum = line.segments.size();
@@ -200,19 +200,19 @@ class BusRouteHandler extends RouteProtoBufHandler {
 				.newBuilder();
 		CommonProtoBuf.Common.Builder commonBuilder = CommonProtoBuf.Common
 				.newBuilder();
-		commonBuilder.setConfig(((RouteParams) task).config);
-		commonBuilder.setAK(((RouteParams) task).accessKey);
-		commonBuilder.setResType(((RouteParams) task).resType);
-		commonBuilder.setEnc(((RouteParams) task).encoding);
+		commonBuilder.setConfig(task.config);
+		commonBuilder.setAK(task.accessKey);
+		commonBuilder.setResType(task.resType);
+		commonBuilder.setEnc(task.encoding);
 		requestBuilder.setCommon(commonBuilder);
-		requestBuilder.setCityCode(((RouteParams) task).requestTag);
+		requestBuilder.setCityCode(task.requestTag);
 		requestBuilder.setX1(String.valueOf(task.fromLongitude()));
 		requestBuilder.setY1(String.valueOf(task.fromLatitude()));
 		requestBuilder.setX2(String.valueOf(task.toLongitude()));
 		requestBuilder.setY2(String.valueOf(task.toLatitude()));
-		requestBuilder.setPer(((RouteParams) task).perPage);
-		requestBuilder.setRouteType(String.valueOf(((RouteParams) task).routeType));
-		requestBuilder.setVer(((RouteParams) task).version);
+		requestBuilder.setPer(task.perPage);
+		requestBuilder.setRouteType(String.valueOf(task.routeType));
+		requestBuilder.setVer(task.version);
 
 		byte[] entity = requestBuilder.build().toByteArray();
 

@@ -246,7 +246,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		}
 		
 		String olpUrl = NetUtil.getOLPUrl(context);
-		String imi = (String) LoginTask.getLocalUser().get("accountId");
+		String imi = LoginTask.getLocalUser().get("accountId");
 		String onlineUrl = olpUrl + "/mobile/upload.do?online=false&orgId="+orgId+"&deviceId="+imi;
 		String apiUrl = olpUrl+"/mobile/api.do?";
 		
