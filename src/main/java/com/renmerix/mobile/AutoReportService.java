@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import com.renmerix.mobile.domain.MobileConstant;
 
 /**
  * Background service that periodically uploads pending user data to the server and records the
@@ -98,7 +99,7 @@ public class AutoReportService extends Service{
 			StringBuffer msg = new StringBuffer();
 			for(Map.Entry<Integer, Map<String, String>> e: all.entrySet()){
 				Map<String, String> item = e.getValue();
-				String dataCode = item.get(String.valueOf(1000000002));
+				String dataCode = item.get(String.valueOf(MobileConstant.KEY_ID));
 				NameValuePair objDataProperty = new BasicNameValuePair("dataEncoded", JSON.toJSONString(item));
 				NameValuePair regimIdPair = new BasicNameValuePair("regimeId", "8600000002013101106000015");
 				NameValuePair objMacAddressPair = new BasicNameValuePair("macAddress", macAddress);

@@ -113,7 +113,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		String key = intentParams.getKey();
 		String period = intentParams.getPeriod();
 		LinearLayout gp = new LinearLayout(this);
-		gp.setId(1000000013);
+		gp.setId(MobileConstant.PARAM_ID);
 
 		PageGroup pg = new PageGroup();
 		// Data index -1 and not disabled, so showAllComps treats this group like any other group
@@ -124,54 +124,54 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 
 		TextView tid = new TextView(this);
 		tid.setText(subTable);
-		tid.setId(1000000000);
+		tid.setId(MobileConstant.TABLEID_ID);
 		tid.setVisibility(View.GONE);
 		tid.setEnabled(false);
 		gp.addView(tid);
 
 		TextView et = new TextView(this);
 		et.setText(key);
-		et.setId(1000000002);
+		et.setId(MobileConstant.KEY_ID);
 		et.setVisibility(View.GONE);
 		et.setEnabled(false);
 		gp.addView(et);
 
 		TextView pt = new TextView(this);
 		pt.setText(period);
-		pt.setId(1000000001);
+		pt.setId(MobileConstant.PERIOD_ID);
 		pt.setVisibility(View.GONE);
 		pt.setEnabled(false);
 		gp.addView(pt);
 
 		TextView st = new TextView(this);
-		st.setId(1000000003);
+		st.setId(MobileConstant.DATAINDEX_ID);
 		st.setVisibility(View.GONE);
 		st.setEnabled(false);
 		gp.addView(st);
 
 		TextView ct = new TextView(this);
 		ct.setText(key);
-		ct.setId(1000000019);
+		ct.setId(MobileConstant.ORGCODE_ID);
 		ct.setVisibility(View.GONE);
 		ct.setEnabled(false);
 		gp.addView(ct);
 
 		TextView grid = new TextView(this);
-		grid.setId(1000000023);
+		grid.setId(MobileConstant.GROUPID_ID);
 		grid.setVisibility(View.GONE);
 		grid.setEnabled(false);
 		gp.addView(grid);
 
 		TextView stb = new TextView(this);
-		stb.setId(1000000024);
+		stb.setId(MobileConstant.SHOWSTYLEBYBLOCK_ID);
 		stb.setText(mReport.isShowStyleByBlock() ? "1" : "0");
 		stb.setVisibility(View.GONE);
 		stb.setEnabled(false);
 		gp.addView(stb);
 
 		TextView hc = new TextView(this);
-		hc.setId(1000000016);
-		String hcStatus = datas.get(1000000016);
+		hc.setId(MobileConstant.HC_STATUS_ID);
+		String hcStatus = datas.get(MobileConstant.HC_STATUS_ID);
 		hc.setText(MobileConstant.isValid(hcStatus) ? hcStatus : "");
 		hc.setVisibility(View.GONE);
 		hc.setEnabled(false);
@@ -433,7 +433,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 
 		String hcStatus = intentParams.getHcStatus();
 		if (MobileConstant.isValid(hcStatus)) {
-			datas.put(1000000016, hcStatus);
+			datas.put(MobileConstant.HC_STATUS_ID, hcStatus);
 		}
 
 		if (isNew) {
@@ -789,12 +789,12 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 	private void reportSave(boolean errorIntercept, String checkErrorType,
 			boolean isNeedClose, boolean isSubmit) {
 		// Table and period are read from the hidden fields, not from intentParams.
-		String tableId = ((TextView) main.findViewById(1000000000)).getText()
+		String tableId = ((TextView) main.findViewById(MobileConstant.TABLEID_ID)).getText()
 				.toString();
 		boolean isSpecial = "8600000002013022207240002".equals(tableId);
 		// The command bar stays disabled until after() calls showBtn.
 		forbiddenBtn();
-		String period = ((TextView) main.findViewById(1000000001)).getText()
+		String period = ((TextView) main.findViewById(MobileConstant.PERIOD_ID)).getText()
 				.toString();
 		SaveTask task = new SaveTask(this, process, this, this, this);
 		// A save that closes the screen runs silently.
@@ -896,15 +896,15 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 	public static void showAllComps(LinearLayout layout, MobileReport mr) {
 		resetDrComponents(layout);
 		boolean isShowStyleByBlock = "1"
-				.equals(((TextView) layout.findViewById(1000000024)).getText()
+				.equals(((TextView) layout.findViewById(MobileConstant.SHOWSTYLEBYBLOCK_ID)).getText()
 						.toString());
 		int DataIndex = -1;
 		int groupid = -1;
 		if (isShowStyleByBlock) {
 			groupid = Integer.parseInt(((TextView) layout
-					.findViewById(1000000023)).getText().toString());
+					.findViewById(MobileConstant.GROUPID_ID)).getText().toString());
 			DataIndex = Integer.parseInt(((TextView) layout
-					.findViewById(1000000003)).getText().toString());
+					.findViewById(MobileConstant.DATAINDEX_ID)).getText().toString());
 		}
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			LinearLayout gp = (LinearLayout) layout.getChildAt(i);
@@ -1152,7 +1152,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		String period = intentParams.getPeriod();// get period
 		mr = WFApplication.getMobileReport(tableId);
 		main = new LinearLayout(this);
-		main.setId(1000000014);
+		main.setId(MobileConstant.MAIN_VIEW_ID);
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setFocusable(false);
 		main.setFocusableInTouchMode(true);
@@ -1338,7 +1338,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 		}
 		// The table id is passed under the same key as its hidden field. Only model ids are copied
 		// into the bundle.
-		it.putExtra(String.valueOf(1000000000), intentParams.getTableId());
+		it.putExtra(String.valueOf(MobileConstant.TABLEID_ID), intentParams.getTableId());
 		it.putExtras(bundle);
 		startActivity(it);
 	}
@@ -1373,7 +1373,7 @@ public class ReportDisplayActivity extends Activity implements ICallback,
 			// empty, "3" means cancelled.
 			isKonghu = isKonghu ? false : true;
 			style.setEnable(isKonghu ? false : true, ntView);
-			TextView hc = (TextView) findViewById(1000000016);
+			TextView hc = (TextView) findViewById(MobileConstant.HC_STATUS_ID);
 			if (hc != null) {
 				hc.setText(kh);
 			}

@@ -400,7 +400,7 @@ public final class AppUtil {
 			return -1;
 		}
 		if ("soId".equalsIgnoreCase(colName)) {
-			return 1000000025;
+			return MobileConstant.SOID_ID;
 		}
 		String modelId = null;
 		if (!MobileConstant.isValid(modelId)) {

@@ -83,7 +83,7 @@ public class ExportFileTask extends AsyncTask<ExportParam, Void, String> {
 		if (huReport != null) {
 			result = huReport;
 			// 新增户标识
-			result.put(String.valueOf(1000000026), "1");
+			result.put(String.valueOf(MobileConstant.CONFIRMADDED_ID), "1");
 		}
 		return result;
 	}
@@ -169,9 +169,9 @@ public class ExportFileTask extends AsyncTask<ExportParam, Void, String> {
 					Map<String, String> huReport = getNewlyAddedHuReport(dcNewReports
 							.get(iter.next()));
 					String regimeId = huReport.get(String
-							.valueOf(1000000000));
+							.valueOf(MobileConstant.TABLEID_ID));
 					String signFlag = huReport.get(String
-							.valueOf(1000000002));
+							.valueOf(MobileConstant.KEY_ID));
 
 					// 待上传满足条件
 					if (AppUtil.isDCUpload(regimeId, signFlag, period,
@@ -207,11 +207,11 @@ public class ExportFileTask extends AsyncTask<ExportParam, Void, String> {
 				Map<String, String> pcxqReport = entry.getValue();
 				int modelId = entry.getKey();
 				String regimeId = pcxqReport.get(String
-						.valueOf(1000000000));
+						.valueOf(MobileConstant.TABLEID_ID));
 				String typeId = pcxqReport.get(String
-						.valueOf(1000000004));
+						.valueOf(MobileConstant.STATUS_ID));
 				String signFlag = pcxqReport.get(String
-						.valueOf(1000000002));
+						.valueOf(MobileConstant.KEY_ID));
 
 				// Type "2" writes a witness record to the file named after the witness table id
 				// instead of the report. No signature image is added for it.
@@ -229,12 +229,12 @@ public class ExportFileTask extends AsyncTask<ExportParam, Void, String> {
 						// 1. 注册户号
 						executionResult
 								.put(String
-										.valueOf(1000000000),
+										.valueOf(MobileConstant.TABLEID_ID),
 										soTableId);
 						// 2. 抄表周期
 						executionResult
 								.put(String
-										.valueOf(1000000001),
+										.valueOf(MobileConstant.PERIOD_ID),
 										period);
 						// 3. 见证人签名
 						if (MobileConstant.isValid(keyModelId)) {

@@ -23,6 +23,7 @@ import com.renmerix.mobile.http.ThreadSafeHttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.renmerix.mobile.domain.MobileConstant;
 
 /**
  * Downloads the report list for one regime and merges it into the local database. When the
@@ -54,7 +55,7 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 			return null;
 		
 		Map<String,String> firstReport = reportList.get(0);
-		return firstReport.get(String.valueOf(1000000001));
+		return firstReport.get(String.valueOf(MobileConstant.PERIOD_ID));
 	}
 	
 	@Override
@@ -119,8 +120,8 @@ public class OnlineUpdateTask extends AsyncTask<String, Object, AjaxResultObject
 					//比较数据
 					Map<String, String> localMap = dm.queryAllKeysByPeriod(period);
 					for(Map<String, String> map : reportList) {
-						String tableNo = map.get(String.valueOf(1000000000));
-						String areaZoneId = map.get(String.valueOf(1000000002));
+						String tableNo = map.get(String.valueOf(MobileConstant.TABLEID_ID));
+						String areaZoneId = map.get(String.valueOf(MobileConstant.KEY_ID));
 						String key = new StringBuilder(String.valueOf(tableNo))
 										.append('_')
 										.append(areaZoneId)

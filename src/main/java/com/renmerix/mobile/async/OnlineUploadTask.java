@@ -43,9 +43,9 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 	private Map<String,String> getKonghuReport(Map<String,String> data) {
 		Map<String,String> konghuReport = new HashMap<String, String>();
 		
-		konghuReport.put(String.valueOf(1000000000), "8600000002014022707004013");
-		konghuReport.put(String.valueOf(1000000001), data.get(String.valueOf(1000000001)));
-		konghuReport.put(String.valueOf(MobileConstant.parseModelId2Id("1", -1)), data.get(String.valueOf(1000000002)));
+		konghuReport.put(String.valueOf(MobileConstant.TABLEID_ID), "8600000002014022707004013");
+		konghuReport.put(String.valueOf(MobileConstant.PERIOD_ID), data.get(String.valueOf(MobileConstant.PERIOD_ID)));
+		konghuReport.put(String.valueOf(MobileConstant.parseModelId2Id("1", -1)), data.get(String.valueOf(MobileConstant.KEY_ID)));
 		konghuReport.put(String.valueOf(MobileConstant.parseModelId2Id("9", -1)), "1");
 		
 		return konghuReport;
@@ -91,8 +91,8 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 				Map.Entry<Integer, Map<String,String>> entry = iterator.next();
 				Map<String,String> data = entry.getValue();
 				// This value both labels failure messages and locates the report's signature file.
-				String tableNo = data.get(String.valueOf(1000000002));
-				String reportStatus = data.get(String.valueOf(1000000004));
+				String tableNo = data.get(String.valueOf(MobileConstant.KEY_ID));
+				String reportStatus = data.get(String.valueOf(MobileConstant.STATUS_ID));
 				
 				// Status "2" reports are sent without a signature file; every other report needs
 				// one on disk.

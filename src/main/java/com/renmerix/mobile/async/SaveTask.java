@@ -92,13 +92,13 @@ public class SaveTask extends AsyncTask<Object,Object,Object>
 		this.callback = callback;
 		this.dataChangeSetting = dataChangeSetting;
 		this.processCallback = processCallback;
-		this.main = (LinearLayout)this.context.findViewById(1000000014);
+		this.main = (LinearLayout)this.context.findViewById(MobileConstant.MAIN_VIEW_ID);
 		this.reasons = ((MainTag)main.getTag()).getReasons();
 	}
 	
 	//填写强制通过原因
 	private void fillForceReason(String reason) {
-		String code = ((TextView)main.findViewById(1000000000)).getText().toString();
+		String code = ((TextView)main.findViewById(MobileConstant.TABLEID_ID)).getText().toString();
 		String forceModel = AppUtil.getForceReasonModelId(code);
 		EditText force = (EditText) main.findViewById(MobileConstant.parseModelId2Id(forceModel, -1));
 		force.setText(reason);
@@ -206,13 +206,13 @@ public class SaveTask extends AsyncTask<Object,Object,Object>
 			
 			// Overwrites the table id with the target. SO targets always get "3" and "7". Other
 			// targets get an empty value and "3", except that a source value of "2" is kept.
-			djDatas.put(1000000000, soTableIdInDj);
+			djDatas.put(MobileConstant.TABLEID_ID, soTableIdInDj);
 			if(djSoTableIds.contains(soTableIdInDj)){
-				djDatas.put(1000000012, "3");
-				djDatas.put(1000000016, "7");
+				djDatas.put(MobileConstant.CHECKSTATUS_ID, "3");
+				djDatas.put(MobileConstant.HC_STATUS_ID, "7");
 			}else{
-				djDatas.put(1000000012, "");
-				djDatas.put(1000000016, "2".equals(userDatas.get(1000000016))?"2":"3");
+				djDatas.put(MobileConstant.CHECKSTATUS_ID, "");
+				djDatas.put(MobileConstant.HC_STATUS_ID, "2".equals(userDatas.get(MobileConstant.HC_STATUS_ID))?"2":"3");
 			}
 			this.process.saveUserDatas(djDatas);
 		}
@@ -420,7 +420,7 @@ public class SaveTask extends AsyncTask<Object,Object,Object>
 				process.saveNewSO(surObject);
 			Map<Integer,String> userDatas = process.saveUserDatas(checkResult);
 			// Must be set before saveRelationSO, which looks up statuses by key.
-			key = userDatas.get(1000000002);
+			key = userDatas.get(MobileConstant.KEY_ID);
 			
 			//校验结果不为1或0时同步关联指标
 			boolean need_qh = (!checkResult.equals("1") && !checkResult.equals("0"));
@@ -439,7 +439,7 @@ public class SaveTask extends AsyncTask<Object,Object,Object>
 				String hcspan = userDatas.get(fid);
 				if(!MobileConstant.isValid(hcspan)){ //三产为空，为新上规
 					h_c="7"; 
-					fid = 1000000002;
+					fid = MobileConstant.KEY_ID;
 					hcspan=userDatas.get(fid);
 				}
 				BuildingDataProcess bProcess = (BuildingDataProcess) BeanFactory.getBean("buildingDataProcess");
@@ -568,7 +568,7 @@ public class SaveTask extends AsyncTask<Object,Object,Object>
 			final EditDialog dialog = new EditDialog();
 			dialog.setSureText("确定");
 			dialog.setCancelText("取消");
-			String name = ((TextView)main.findViewById(1000000000)).getText().toString();
+			String name = ((TextView)main.findViewById(MobileConstant.TABLEID_ID)).getText().toString();
 			String forceModel = AppUtil.getForceReasonModelId(name);
 			EditText force = (EditText) main.findViewById(MobileConstant.parseModelId2Id(forceModel, -1));
 			if(!force.getText().toString().equals(""))

@@ -93,10 +93,10 @@ public class ShowCheckResult {
          forceSubmitBtn=(CommandButton)context.findViewById(JarAdaptor.getIdButtonReportForceUpload());
          takePictureBtn = (CommandButton)context.findViewById(JarAdaptor.getIdButtonReportTakepicture());
          viewBtn=(CommandButton)context.findViewById(JarAdaptor.getIdButtonReportQuery());
-         main =(LinearLayout)context.findViewById(1000000014);
+         main =(LinearLayout)context.findViewById(MobileConstant.MAIN_VIEW_ID);
          // The text of this view is the table id used to look up the report, so both views must
          // exist when the object is built.
-         tableId=((TextView)main.findViewById(1000000000)).getText().toString();
+         tableId=((TextView)main.findViewById(MobileConstant.TABLEID_ID)).getText().toString();
          mr=AppUtil.getMobileReport(tableId);
          // Index 0 labels rows with data index -1, and index 1 prefixes the other rows.
          prjBlockItemNames = TableStyleProcess.getPrjTbBlockItemNames(mr.getGroups());   
@@ -473,7 +473,7 @@ public class ShowCheckResult {
           btn.setVisibility(View.GONE);  
            lv.setVisibility(View.GONE);    
     	   navi.setVisibility(View.VISIBLE);  
-    	   TextView userCode = (TextView) main.findViewById(1000000002);   
+    	   TextView userCode = (TextView) main.findViewById(MobileConstant.KEY_ID);   
     	   if(userCode != null  &&  MobileConstant.isValid(DcLdl.getHuLabel(userCode.getText().toString())))   
     		   titlebar.setTitle(DcLdl.getHuLabel(userCode.getText().toString()));  
     	   else   

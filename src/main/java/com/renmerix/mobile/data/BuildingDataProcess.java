@@ -175,8 +175,8 @@ public class BuildingDataProcess {
         int result = 0;
         if (datas != null && datas.size() > 0) {
             String djTableId = "8600000002015011907005118";
-            String djKey = datas.get(1000000002);
-            String changdiTableId = datas.get(1000000001);
+            String djKey = datas.get(MobileConstant.KEY_ID);
+            String changdiTableId = datas.get(MobileConstant.PERIOD_ID);
             // Reconciles the stored records under djKey with the wanted count c by adding or
             // removing records at the top of the numbered range. It returns how many were added or
             // removed, 0 when the count already matches, and -1 when datas is null or empty. For
@@ -191,7 +191,7 @@ public class BuildingDataProcess {
 
             int diff = c - savedCount;
             if (diff > 0) {
-                Map<String, String> tmpData = AppUtil.getModelMapping(datas.get(1000000000), djTableId);
+                Map<String, String> tmpData = AppUtil.getModelMapping(datas.get(MobileConstant.TABLEID_ID), djTableId);
 
                 Map<Integer, String> item = new HashMap<Integer, String>();
 
@@ -214,9 +214,9 @@ public class BuildingDataProcess {
                 }
                 // These fixed entries are written after the copy loop so that they override any
                 // values of the same ids taken from datas.
-                item.put(1000000000, djTableId);
-                item.put(1000000012, "");
-                item.put(1000000016, "3");
+                item.put(MobileConstant.TABLEID_ID, djTableId);
+                item.put(MobileConstant.CHECKSTATUS_ID, "");
+                item.put(MobileConstant.HC_STATUS_ID, "3");
 
                 // The same item map is saved on every pass and only the key entry changes, so
                 // every new record carries identical data. "%02d" pads to two digits, so 4 becomes
@@ -228,7 +228,7 @@ public class BuildingDataProcess {
                     baseCode = baseCode + 1;
                     maxRenCode = String.format("%02d", new Object[]{baseCode});
                     String newKey = djKey + maxRenCode;
-                    item.put(1000000002, newKey);
+                    item.put(MobileConstant.KEY_ID, newKey);
                     manager.save(item);
                     result++;
                 }
@@ -262,12 +262,12 @@ public class BuildingDataProcess {
 
         Map<Integer, String> newItem = new HashMap<Integer, String>();
         // 表标识号
-        newItem.put(1000000000, djTableId);
+        newItem.put(MobileConstant.TABLEID_ID, djTableId);
         // 时期
-        newItem.put(1000000001, changdiTableId);
-        newItem.put(1000000012, "");
+        newItem.put(MobileConstant.PERIOD_ID, changdiTableId);
+        newItem.put(MobileConstant.CHECKSTATUS_ID, "");
         // 报表状态
-        newItem.put(1000000016, "3");
+        newItem.put(MobileConstant.HC_STATUS_ID, "3");
 
         List<String> savedCodes = jp3.getRenCodesFromKeys(djTableId, changdiTableId, djKey);
 
@@ -297,7 +297,7 @@ public class BuildingDataProcess {
                 int baseCode = Integer.parseInt(maxRenCode);
                 baseCode = baseCode + 1;
                 maxRenCode = String.format("%02d", new Object[]{baseCode});
-                newItem.put(1000000002, djKey + maxRenCode);
+                newItem.put(MobileConstant.KEY_ID, djKey + maxRenCode);
                 manager.save(newItem);
                 result++;
             }
@@ -951,9 +951,9 @@ public class BuildingDataProcess {
             // 联系电话
             hcData.setPhone(phoneNumber);
             // 是否走访过
-            hcData.setStatus(item.get(1000000016));
+            hcData.setStatus(item.get(MobileConstant.HC_STATUS_ID));
             hcData.setOrgTypeCode(item.get(MobileConstant.parseModelId2Id("7", -1)));
-            hcData.setMemo(item.get(1000000017));
+            hcData.setMemo(item.get(MobileConstant.HC_MEMO_ID));
         }
         return hcData;
     }
@@ -1373,11 +1373,11 @@ public class BuildingDataProcess {
                 int itemId = AppUtil.getDataId(dataId, tableId);
                 item.put(itemId, srcData.get(dataId));
             }
-            item.put(1000000000, tableId);
-            item.put(1000000001, reportPeriod);
-            item.put(1000000002, item.get(MobileConstant.parseModelId2Id(keyModelId, -1)));
-            item.put(1000000005, item.get(MobileConstant.parseModelId2Id(nameModelId, -1)));
-            item.put(1000000016, "3");
+            item.put(MobileConstant.TABLEID_ID, tableId);
+            item.put(MobileConstant.PERIOD_ID, reportPeriod);
+            item.put(MobileConstant.KEY_ID, item.get(MobileConstant.parseModelId2Id(keyModelId, -1)));
+            item.put(MobileConstant.NAME_ID, item.get(MobileConstant.parseModelId2Id(nameModelId, -1)));
+            item.put(MobileConstant.HC_STATUS_ID, "3");
             if (manager.save(item)) {
                 result++;
             }
@@ -1423,12 +1423,12 @@ public class BuildingDataProcess {
         int index = manager.getKeyId(tableId, key, period);
         if (index == -1) {
             Map<Integer, String> newItem = new HashMap<Integer, String>();
-            newItem.put(1000000000, tableId);
-            newItem.put(1000000002, key);
-            newItem.put(1000000001, period);
-            newItem.put(1000000005, hc.getOrgName());
-            newItem.put(1000000016, "7");
-            newItem.put(1000000012, "0");
+            newItem.put(MobileConstant.TABLEID_ID, tableId);
+            newItem.put(MobileConstant.KEY_ID, key);
+            newItem.put(MobileConstant.PERIOD_ID, period);
+            newItem.put(MobileConstant.NAME_ID, hc.getOrgName());
+            newItem.put(MobileConstant.HC_STATUS_ID, "7");
+            newItem.put(MobileConstant.CHECKSTATUS_ID, "0");
             // The org code item is written only when the org code is valid. Otherwise it is left
             // out of the new row.
             if (MobileConstant.isValid(hc.getOrgCode()))
@@ -1490,13 +1490,13 @@ public class BuildingDataProcess {
                         item.put(itemId, srcData.get(dataId));
                     }
                 }
-                item.put(1000000000, calcTable);
-                item.put(1000000001, period);
+                item.put(MobileConstant.TABLEID_ID, calcTable);
+                item.put(MobileConstant.PERIOD_ID, period);
                 // The key and name are filled from the already mapped items. If the key or name
                 // model has no mapped value, the entry becomes null.
-                item.put(1000000002, item.get(MobileConstant.parseModelId2Id(keyModelId, -1)));
-                item.put(1000000005, item.get(MobileConstant.parseModelId2Id(nameModelId, -1)));
-                item.put(1000000016, "3");
+                item.put(MobileConstant.KEY_ID, item.get(MobileConstant.parseModelId2Id(keyModelId, -1)));
+                item.put(MobileConstant.NAME_ID, item.get(MobileConstant.parseModelId2Id(nameModelId, -1)));
+                item.put(MobileConstant.HC_STATUS_ID, "3");
                 if (manager.save(item) && countKey) {
                     result++;
                 }
@@ -1590,25 +1590,25 @@ public class BuildingDataProcess {
             // 更新走访状态
             manager.updateStatus(tableId, period, huCode, status);
             Map<Integer, String> item = new HashMap<Integer, String>();
-            item.put(1000000016, status);
-            item.put(1000000017, reason);
+            item.put(MobileConstant.HC_STATUS_ID, status);
+            item.put(MobileConstant.HC_MEMO_ID, reason);
             manager.updateItems(item, index);
         } else {
             HcData hcData = getHcData(huCode);
             if (hcData != null) {
                 Map<Integer, String> newItem = new HashMap<Integer, String>();
                 // 表标识号
-                newItem.put(1000000000, tableId);
+                newItem.put(MobileConstant.TABLEID_ID, tableId);
                 // 数据主键标识号
-                newItem.put(1000000002, huCode);
+                newItem.put(MobileConstant.KEY_ID, huCode);
                 // 登记时期
-                newItem.put(1000000001, period);
+                newItem.put(MobileConstant.PERIOD_ID, period);
                 // 容器名称
-                newItem.put(1000000005, hcData.getOrgName());
+                newItem.put(MobileConstant.NAME_ID, hcData.getOrgName());
                 // 数据状态
-                newItem.put(1000000004, status);
-                newItem.put(1000000016, status);
-                newItem.put(1000000017, reason);
+                newItem.put(MobileConstant.STATUS_ID, status);
+                newItem.put(MobileConstant.HC_STATUS_ID, status);
+                newItem.put(MobileConstant.HC_MEMO_ID, reason);
                 // 户代码
                 newItem.put(MobileConstant.parseModelId2Id("3", -1), hcData.getCode());
                 manager.save(newItem);

@@ -163,12 +163,12 @@ public class UserDataProcess{
 		if(-1 == keyId){
 			String name = so.getName();
 			Map<Integer, String> datas = new HashMap<Integer, String>();
-			datas.put(1000000000, typeId);
-			datas.put(1000000002, key);
-			datas.put(1000000001, period);
-			datas.put(1000000005, name);
-			datas.put(1000000016, "7");
-			datas.put(1000000012, "3");
+			datas.put(MobileConstant.TABLEID_ID, typeId);
+			datas.put(MobileConstant.KEY_ID, key);
+			datas.put(MobileConstant.PERIOD_ID, period);
+			datas.put(MobileConstant.NAME_ID, name);
+			datas.put(MobileConstant.HC_STATUS_ID, "7");
+			datas.put(MobileConstant.CHECKSTATUS_ID, "3");
 			MobileReport mr = AppUtil.getMobileReport(typeId);
 			// With -1 as the fallback, a model id that does not parse puts its value under key -1.
 			int keyIndex = MobileConstant.parseModelId2Id(mr.getKeyModelId(), -1);
@@ -230,12 +230,12 @@ public class UserDataProcess{
 		// be stored. Nothing is saved if validation throws.
 		normalMap(datas);
 		// The record's name, which the object list, its search and the upload read, is the form's name field.
-		datas.put(MobileConstant.NAME_ID, datas.get(MobileConstant.parseModelId2Id(AppUtil.getMobileReport(datas.get(1000000000)).getNameModelId(), -1)));
-		datas.put(1000000012, status);
-		JP3Constant.normalSavePcxqCode(datas, datas.get(1000000000));
+		datas.put(MobileConstant.NAME_ID, datas.get(MobileConstant.parseModelId2Id(AppUtil.getMobileReport(datas.get(MobileConstant.TABLEID_ID)).getNameModelId(), -1)));
+		datas.put(MobileConstant.CHECKSTATUS_ID, status);
+		JP3Constant.normalSavePcxqCode(datas, datas.get(MobileConstant.TABLEID_ID));
 		//如果是新SO，保存成一般录入
-		if("3".equals(datas.get(1000000016))){
-			datas.put(1000000016, "1");
+		if("3".equals(datas.get(MobileConstant.HC_STATUS_ID))){
+			datas.put(MobileConstant.HC_STATUS_ID, "1");
 		}
 		datasValid(datas);
 		this.manager.save(datas);
@@ -266,7 +266,7 @@ public class UserDataProcess{
 	private void datasValid(Map<Integer, String> datas) throws DataValidateException {
 		// Only this one table id gets the organisation-code check. A failure throws type 2 and
 		// stops the save.
-		if("8600000002013101107003164".equals(datas.get(1000000000))){
+		if("8600000002013101107003164".equals(datas.get(MobileConstant.TABLEID_ID))){
 			if(!CommonUtil.isOrgCodeValid(datas.get(MobileConstant.parseModelId2Id("10", -1)))){
 				DataValidateException ex = new DataValidateException();
 				ex.setType(2);

@@ -324,10 +324,10 @@ public class DatabaseManager {
 				Map<Integer, String> keyValues = new HashMap<Integer, String>();
 				// 1000000000 and 1000000001 get the same fixed values for every sample.
 				// 1000000002, which save() reads as the key, is the uni code.
-				keyValues.put(1000000000, "8600000002013101107003166");
-				keyValues.put(1000000001, "20130000");
-				keyValues.put(1000000002, sampleData.getUniCode());
-				keyValues.put(1000000005, sampleData.getOrgName());
+				keyValues.put(MobileConstant.TABLEID_ID, "8600000002013101107003166");
+				keyValues.put(MobileConstant.PERIOD_ID, "20130000");
+				keyValues.put(MobileConstant.KEY_ID, sampleData.getUniCode());
+				keyValues.put(MobileConstant.NAME_ID, sampleData.getOrgName());
 				// Takes the uni code from index 16 on, so an 18-character code gives its last 2
 				// characters. A code shorter than 16 characters throws, which aborts and rolls
 				// back the whole batch.
@@ -784,11 +784,11 @@ public class DatabaseManager {
 			// Header fields are stored under the string form of the integer keys that save()
 			// reads. Datas model ids are added to the same map below, so a model id equal to one
 			// of these keys would overwrite it.
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 
 			keyMaps.put(keyId, keyValues);
 		}
@@ -992,7 +992,7 @@ public class DatabaseManager {
 
 		final Map<Integer, String> item = new HashMap<Integer, String>();
 		if (keyId != -1)
-			item.put(1000000021, String.valueOf(keyId));
+			item.put(MobileConstant.KEYID_ID, String.valueOf(keyId));
 
 		final SQLiteDatabase db = dbHelper.getReadableDatabase();
 		final Cursor cursor = db.query("datas", new String[] { "modelid",
@@ -1064,11 +1064,11 @@ public class DatabaseManager {
 			String name = cursor.getString(4);
 			String status = cursor.getString(5);
 			Map<String, String> item = new HashMap<String, String>();
-			item.put(String.valueOf(1000000000), tableid);
-			item.put(String.valueOf(1000000002), key);
-			item.put(String.valueOf(1000000001), reportperiod);
-			item.put(String.valueOf(1000000005), name);
-			item.put(String.valueOf(1000000004), status);
+			item.put(String.valueOf(MobileConstant.TABLEID_ID), tableid);
+			item.put(String.valueOf(MobileConstant.KEY_ID), key);
+			item.put(String.valueOf(MobileConstant.PERIOD_ID), reportperiod);
+			item.put(String.valueOf(MobileConstant.NAME_ID), name);
+			item.put(String.valueOf(MobileConstant.STATUS_ID), status);
 			reports.add(item);
 		}
 
@@ -1113,11 +1113,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 
 			keys.put(keyId, keyValues);
 		}
@@ -1167,11 +1167,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 
 			keys.put(keyId, keyValues);
 		}
@@ -1289,13 +1289,13 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus); // 是否已上传
-			keyValues.put(String.valueOf(1000000025), cantonCode); // 所属地代码
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus); // 是否已上传
+			keyValues.put(String.valueOf(MobileConstant.SOID_ID), cantonCode); // 所属地代码
 
 			keys.put(keyId, keyValues);
 		}
@@ -1356,12 +1356,12 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), period);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), period);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus);
 			// The DC filter is applied here, after the query; rows with other or null table ids
 			// are dropped.
 			if (tableId != null && AppUtil.isDC(tableId)) {
@@ -1423,12 +1423,12 @@ public class DatabaseManager {
 			keyId = cursor.getInt(5);
 
 			// The tableId argument is stored as given; 1000000021 holds keys.id.
-			item.put(String.valueOf(1000000000), tableId);
-			item.put(String.valueOf(1000000002), reportKey);
-			item.put(String.valueOf(1000000001), reportPeriod);
-			item.put(String.valueOf(1000000005), name);
-			item.put(String.valueOf(1000000004), status);
-			item.put(String.valueOf(1000000021), String.valueOf(keyId));
+			item.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			item.put(String.valueOf(MobileConstant.KEY_ID), reportKey);
+			item.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			item.put(String.valueOf(MobileConstant.NAME_ID), name);
+			item.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			item.put(String.valueOf(MobileConstant.KEYID_ID), String.valueOf(keyId));
 		}
 
 		if (keyId != -1) {
@@ -1481,10 +1481,10 @@ public class DatabaseManager {
 			int id = cursor.getInt(3);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000021), String.valueOf(id));
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.KEYID_ID), String.valueOf(id));
 
 			keys.put(id, keyValues);
 		}
@@ -1521,11 +1521,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 
 			keys.put(keyId, keyValues);
 		}
@@ -1577,11 +1577,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 			keys.put(keyId, keyValues);
 		}
 		cursor.close();
@@ -1633,11 +1633,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 			keys.put(keyId, keyValues);
 		}
 		cursor.close();
@@ -1700,12 +1700,12 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000025), soId);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.SOID_ID), soId);
 
 			keys.put(keyId, keyValues);
 		}
@@ -1832,12 +1832,12 @@ public class DatabaseManager {
 			int keyId1 = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), period);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), period);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus);
 
 			keys.put(keyId1, keyValues);
 		}
@@ -1889,11 +1889,11 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
 
 			keys.put(keyId, keyValues);
 		}
@@ -1951,12 +1951,12 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), period);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), period);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus);
 			// The exclusion list is checked again here besides the SQL condition. Only non-DC
 			// table ids that are not null are kept.
 			if (tableId != null
@@ -2018,12 +2018,12 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus);
 
 			keys.put(keyId, keyValues);
 		}
@@ -2085,13 +2085,13 @@ public class DatabaseManager {
 			int keyId = cursor.getInt(5);
 
 			Map<String, String> keyValues = new HashMap<String, String>();
-			keyValues.put(String.valueOf(1000000000), tableId);
-			keyValues.put(String.valueOf(1000000002), key);
-			keyValues.put(String.valueOf(1000000001), reportPeriod);
-			keyValues.put(String.valueOf(1000000005), name);
-			keyValues.put(String.valueOf(1000000004), status);
-			keyValues.put(String.valueOf(1000000020), reportstatus);
-			keyValues.put(String.valueOf(1000000025), soId);
+			keyValues.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			keyValues.put(String.valueOf(MobileConstant.KEY_ID), key);
+			keyValues.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			keyValues.put(String.valueOf(MobileConstant.NAME_ID), name);
+			keyValues.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			keyValues.put(String.valueOf(MobileConstant.REPORTSTATUS_ID), reportstatus);
+			keyValues.put(String.valueOf(MobileConstant.SOID_ID), soId);
 
 			keys.put(keyId, keyValues);
 		}
@@ -2143,12 +2143,12 @@ public class DatabaseManager {
 			String status = cursor.getString(4);
 			keyId = cursor.getInt(5);
 
-			item.put(String.valueOf(1000000000), tableId);
-			item.put(String.valueOf(1000000002), reportKey);
-			item.put(String.valueOf(1000000001), reportPeriod);
-			item.put(String.valueOf(1000000005), name);
-			item.put(String.valueOf(1000000004), status);
-			item.put(String.valueOf(1000000021), String.valueOf(keyId));
+			item.put(String.valueOf(MobileConstant.TABLEID_ID), tableId);
+			item.put(String.valueOf(MobileConstant.KEY_ID), reportKey);
+			item.put(String.valueOf(MobileConstant.PERIOD_ID), reportPeriod);
+			item.put(String.valueOf(MobileConstant.NAME_ID), name);
+			item.put(String.valueOf(MobileConstant.STATUS_ID), status);
+			item.put(String.valueOf(MobileConstant.KEYID_ID), String.valueOf(keyId));
 		}
 
 		if (keyId != -1) {
@@ -2179,11 +2179,11 @@ public class DatabaseManager {
 		// Upserts one record. It finds or creates the keys row for (tableId, key, period), then
 		// rewrites that row's datas rows. The map keys 1000000000, 1000000001, 1000000002 and
 		// 1000000005 are read as table id, period, key and name.
-		final String tableId = keyValues.get(1000000000);
-		final String period = keyValues.get(1000000001);
-		final String key = keyValues.get(1000000002);
-		final String name = keyValues.get(1000000005);
-		String status = keyValues.get(1000000016);
+		final String tableId = keyValues.get(MobileConstant.TABLEID_ID);
+		final String period = keyValues.get(MobileConstant.PERIOD_ID);
+		final String key = keyValues.get(MobileConstant.KEY_ID);
+		final String name = keyValues.get(MobileConstant.NAME_ID);
+		String status = keyValues.get(MobileConstant.HC_STATUS_ID);
 		// A missing or invalid status is stored as "1".
 		if (!MobileConstant.isValid(status)) {
 			status = "1";
@@ -2192,7 +2192,7 @@ public class DatabaseManager {
 		// 更新索引表
 		final ContentValues values = new ContentValues();
 		values.put("status", status);
-		values.put("checkstatus", keyValues.get(1000000012));
+		values.put("checkstatus", keyValues.get(MobileConstant.CHECKSTATUS_ID));
 		// Every save resets reportstatus to "0", so the record is selected again by the queries
 		// that look for unreported rows.
 		values.put("reportstatus", "0");
@@ -2209,8 +2209,8 @@ public class DatabaseManager {
 			values.put("key", key);
 			values.put("reportperiod", period);
 			// 采集所属地
-			if (MobileConstant.isValid(keyValues.get(1000000025))) {
-				values.put("soid", keyValues.get(1000000025));
+			if (MobileConstant.isValid(keyValues.get(MobileConstant.SOID_ID))) {
+				values.put("soid", keyValues.get(MobileConstant.SOID_ID));
 			} else {
 				String cantoncode = AppUtil.getCurrentCanton().getCode();
 				if (MobileConstant.isValid(cantoncode)) {
@@ -2280,11 +2280,11 @@ public class DatabaseManager {
 
 		try {
 			for (Map<String, String> item : reports) {
-				String tableId = item.get(String.valueOf(1000000000));
-				String period = item.get(String.valueOf(1000000001));
-				String key = item.get(String.valueOf(1000000002));
-				String status = item.get(String.valueOf(1000000004));
-				String name = item.get(String.valueOf(1000000005));
+				String tableId = item.get(String.valueOf(MobileConstant.TABLEID_ID));
+				String period = item.get(String.valueOf(MobileConstant.PERIOD_ID));
+				String key = item.get(String.valueOf(MobileConstant.KEY_ID));
+				String status = item.get(String.valueOf(MobileConstant.STATUS_ID));
+				String name = item.get(String.valueOf(MobileConstant.NAME_ID));
 
 				int keyId = getKeyId(tableId, key, period);
 				// New rows get table id, key, period, name and status only; checkstatus and

@@ -456,7 +456,7 @@ public class JP3Constant {
 	 */
 	public static void normalReportPcxqCode(Map<String, String> data){
 		// the table id is stored under the key 1000000000
-		String tableId = data.get(String.valueOf(1000000000));
+		String tableId = data.get(String.valueOf(MobileConstant.TABLEID_ID));
 		if(JP3Constant.TABLEID_711.equals(tableId)){
 			int modelId = MobileConstant.parseModelId2Id(JP3Constant.MODELID_PCXQ_CODE_711, -1);
 			// This map uses string keys, so the parsed int id is turned back into text, for

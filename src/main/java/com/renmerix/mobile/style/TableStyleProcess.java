@@ -333,8 +333,8 @@ public class TableStyleProcess {
 		this.hasPrjBlock         = mr.isHasPrjBlock();
 
 		// findViewById returns null when the activity has no view with these ids.
-		this.dataIndex_textView = (TextView)context.findViewById(1000000003);
-		this.groupId_textView = (TextView)context.findViewById(1000000023);
+		this.dataIndex_textView = (TextView)context.findViewById(MobileConstant.DATAINDEX_ID);
+		this.groupId_textView = (TextView)context.findViewById(MobileConstant.GROUPID_ID);
 
 		manager = (DatabaseManager) WFApplication.getBean("databaseManager");
 
@@ -2190,7 +2190,7 @@ public class TableStyleProcess {
 		getIdList(component_p.getModelId(), ptNumber_p).add(imageBtn.getId());
 		final String reportId = component.getModelId();
 		
-		TextView tv = (TextView) context.findViewById(1000000027);
+		TextView tv = (TextView) context.findViewById(MobileConstant.TIMESEQUENCE_ID);
 		if (tv != null && tv.getText() != null) {
 			tv.getText().toString();
 		}
@@ -2523,7 +2523,7 @@ public class TableStyleProcess {
 	private void cantonInitial(Component component, String selectedCode) {
 		// Runs only for the one table ID and model "6"; the filled fields use data index -1, the
 		// main table.
-		if ("8600000002013101107003164".equals((String) ((TextView) context.findViewById(1000000000)).getText())
+		if ("8600000002013101107003164".equals((String) ((TextView) context.findViewById(MobileConstant.TABLEID_ID)).getText())
 				&& "6".equals(component.getModelId())) {
 			Canton canton = buildingDataProcess.getCanton(selectedCode);
 			if (null != canton) {
@@ -2579,8 +2579,8 @@ public class TableStyleProcess {
 	 * 根据附件列表给附件文件加上或去掉删除标识（.del）
 	 */
 	private void changeAttachFormat(LinearLayout taskBody,String prjName,List<String>noDelAttachs,List<String>delAttachs){
-		String deptId = ((TextView) context.findViewById(1000000001)).getText().toString();
-		TextView tvReportid = (TextView) context.findViewById(1000000027);
+		String deptId = ((TextView) context.findViewById(MobileConstant.PERIOD_ID)).getText().toString();
+		TextView tvReportid = (TextView) context.findViewById(MobileConstant.TIMESEQUENCE_ID);
 		if (tvReportid != null) {
 			File attachDir = new File(PathConstant.getAttachmentPath(prjName,deptId, tvReportid.getText().toString()));
 			if (attachDir.exists()) {
@@ -2655,9 +2655,9 @@ public class TableStyleProcess {
 		StyleUtils.clearUserDatas(taskBody, zh);
 		// The record key is built from the three header fields, and all rows of this person under
 		// it are deleted.
-		String prjName = ((TextView) taskBody.findViewById(1000000000)).getText().toString();
-		String deptId = ((TextView) taskBody.findViewById(1000000002)).getText().toString();
-		String census_date = ((TextView) taskBody.findViewById(1000000001)).getText().toString();
+		String prjName = ((TextView) taskBody.findViewById(MobileConstant.TABLEID_ID)).getText().toString();
+		String deptId = ((TextView) taskBody.findViewById(MobileConstant.KEY_ID)).getText().toString();
+		String census_date = ((TextView) taskBody.findViewById(MobileConstant.PERIOD_ID)).getText().toString();
 		int keyId = manager.getKeyId(prjName, deptId, census_date);
 		manager.deleteItems(keyId, zh);
 	}
@@ -2852,7 +2852,7 @@ public class TableStyleProcess {
 	private void createRenBlock(LinearLayout taskBody, Component component, String selectedCode, int zh, Set<String> taskUseModels,
 			EditText et) {
 		isCalledCreateRenBlockMethod = false;
-		String tableId = (String) ((TextView) getMainLayout().findViewById(1000000000)).getText();
+		String tableId = (String) ((TextView) getMainLayout().findViewById(MobileConstant.TABLEID_ID)).getText();
 		if (isCreateRenComponent(component, taskUseModels)) {
 			setViewsEnabled(false);
 			int renCount = getRencount(taskBody, component, taskUseModels);
@@ -3304,7 +3304,7 @@ public class TableStyleProcess {
 	 * max project code. The key EditText for this order must exist.
 	 */
 	private void generateKey(LinearLayout currLayout,int order, String organization) {
-		TextView tvKey = (TextView) currLayout.findViewById(1000000002);
+		TextView tvKey = (TextView) currLayout.findViewById(MobileConstant.KEY_ID);
 		if(tvKey==null) return ;
 		String currValue = tvKey.getText().toString();
 		if(!MobileConstant.isValid(currValue)){
@@ -3314,7 +3314,7 @@ public class TableStyleProcess {
 			prjCode = prjCode+maxCode;
 			EditText keyValue = (EditText) currLayout.findViewById(MobileConstant.parseModelId2Id(mr.getKeyModelId(),order));
 			keyValue.setText(prjCode);
-			tvKey = (TextView) currLayout.findViewById(1000000002);
+			tvKey = (TextView) currLayout.findViewById(MobileConstant.KEY_ID);
 			tvKey.setText(prjCode);
 		}
 	}
@@ -3934,7 +3934,7 @@ public class TableStyleProcess {
     private void highlightCurrentGroup() {
         // The stored text must parse as an int. currentBtn must be non-null whenever a matching
         // button exists.
-        final TextView groupIdTxtView = (TextView) this.context.findViewById(1000000023);
+        final TextView groupIdTxtView = (TextView) this.context.findViewById(MobileConstant.GROUPID_ID);
         if (null != groupIdTxtView
                 && MobileConstant.isValid(groupIdTxtView.getText().toString())) {
             int currentGroupId = Integer.parseInt(groupIdTxtView.getText().toString());
@@ -3964,7 +3964,7 @@ public class TableStyleProcess {
         // The autocomplete takes its text from another field's code. If the adapter's filter
         // yields no matches, the text is cleared again. The adapter must be a WFArrayAdapter.
         // Field "15" is looked up with data index -1, while "95" uses the current dataIndex.
-        String jarId = (String) ((TextView) this.getMainLayout().findViewById(1000000000)).getText();
+        String jarId = (String) ((TextView) this.getMainLayout().findViewById(MobileConstant.TABLEID_ID)).getText();
         if ("8600000002013101107003164".equals(jarId)) {
             if ("4".equals(component.getModelId())) {
                 EditText leadingCode = (EditText) fatherLayout.findViewById(MobileConstant.parseModelId2Id("15", -1));
@@ -4502,7 +4502,7 @@ public class TableStyleProcess {
 		LinearLayout mainTable = getMainLayout();
 		// The report id is read from the view with id 1000000000. Validation runs only when it
 		// equals the constant below.
-		TextView valueText = (TextView) mainTable.findViewById(1000000000);
+		TextView valueText = (TextView) mainTable.findViewById(MobileConstant.TABLEID_ID);
 		String reportId = (String) valueText.getText();
 		if (!"8600000002013101107003164".equals(reportId)) {
 			return;
@@ -4819,7 +4819,7 @@ public class TableStyleProcess {
 	 */
 	private void refreshProjectCodeAndName(LinearLayout mainLayout, int itemNum, Component component, String inputIntegerVal) {
 		TextView tableIdEdittext = (TextView) getMainLayout()
-				.findViewById(1000000000);
+				.findViewById(MobileConstant.TABLEID_ID);
 		String tableId = (String) tableIdEdittext.getText();
 		if ("8600000002013101107003164".equals(tableId)) {
 			if (PROJECT_ITEM_CODE_MODELID.equals(component.getModelId())) {
@@ -5358,7 +5358,7 @@ public class TableStyleProcess {
 	public void createRenBlockByBtn(LinearLayout rootlayout,
 			int initloaddataindex, boolean isAddBtn2Create) {
 		TextView tableIdEdittext = (TextView) getMainLayout()
-				.findViewById(1000000000);
+				.findViewById(MobileConstant.TABLEID_ID);
 		String tableId = (String) tableIdEdittext.getText();
 		
 		List<Integer> huIdGroups = createPrjItemByBtn(isAddBtn2Create,
@@ -5715,8 +5715,8 @@ public class TableStyleProcess {
 			addDataIndex(dataIndex);
 		}
 		// view ids of the period and currency unit fields
-		period = ((TextView) getMainLayout().findViewById(1000000001)).getText().toString();
-		String currencyUnit = ((TextView) getMainLayout().findViewById(1000000002)).getText().toString();
+		period = ((TextView) getMainLayout().findViewById(MobileConstant.PERIOD_ID)).getText().toString();
+		String currencyUnit = ((TextView) getMainLayout().findViewById(MobileConstant.KEY_ID)).getText().toString();
 
 		engine = getFormulaEngine(tableId, context);
 
@@ -5766,7 +5766,7 @@ public class TableStyleProcess {
 		// disabled TextViews hold attachment values so they can be looked up by id.
 		if (dataIndex == -1) {
 			LinearLayout attachLayout = new LinearLayout(context); // 添加的附件
-			attachLayout.setId(1000000028);
+			attachLayout.setId(MobileConstant.ATTACHMENT_LAYOUT_ID);
 			PageGroup pgAttachment = new PageGroup();
 			pgAttachment.setDataIndex(dataIndex);
 			pgAttachment.setDisabled(false);

@@ -72,9 +72,9 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		if(newc !=null && newc.size() > 0) {
 			for(Integer key: newc.keySet()) {
 				Map<String, String> report = newc.get(key);
-				String tableId = report.get(String.valueOf(1000000000));
-				boolean roomReport = AppUtil.isDCUpload(tableId, report.get(String.valueOf(1000000002)),
-						report.get(String.valueOf(1000000001)), reports);
+				String tableId = report.get(String.valueOf(MobileConstant.TABLEID_ID));
+				boolean roomReport = AppUtil.isDCUpload(tableId, report.get(String.valueOf(MobileConstant.KEY_ID)),
+						report.get(String.valueOf(MobileConstant.PERIOD_ID)), reports);
 				if(roomReport) {
 					if(result.get(tableId) == null) {
 						result.put(tableId, 0);
@@ -86,7 +86,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		if(reports != null && reports.size() > 0) {
 			for(Map.Entry<Integer, Map<String, String>> reportEntry: reports.entrySet()) {
 				Map<String, String> report = reportEntry.getValue();
-				String tableId = report.get(String.valueOf(1000000000));
+				String tableId = report.get(String.valueOf(MobileConstant.TABLEID_ID));
 				if(result.get(tableId) == null) {
 					result.put(tableId, 0);
 				}
@@ -135,7 +135,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 	//获取空户报表 参数格式
 	static Map<String, String> getKonghuReport(Map<String, String> param) {
 		Map<String, String> res = new HashMap<String, String>();
-		String tableId = param.get(String.valueOf(1000000000));
+		String tableId = param.get(String.valueOf(MobileConstant.TABLEID_ID));
 		String soTableId = AppUtil.getSoTableId(tableId);
 		MobileReport mr = WFApplication.getMobileReport(soTableId);
 		if (mr == null) {
@@ -148,12 +148,12 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 			res.putAll(param);
 		} else {
 			String keyModelId = mr.getKeyModelId();
-			res.put(String.valueOf(1000000000), soTableId);
-			res.put(String.valueOf(1000000001), param
-					.get(String.valueOf(1000000001)));
+			res.put(String.valueOf(MobileConstant.TABLEID_ID), soTableId);
+			res.put(String.valueOf(MobileConstant.PERIOD_ID), param
+					.get(String.valueOf(MobileConstant.PERIOD_ID)));
 			if (MobileConstant.isValid(keyModelId)) { // so表索引
 				res.put(String.valueOf(MobileConstant.parseModelId2Id(keyModelId, -1)),
-						param.get(String.valueOf(1000000002)));
+						param.get(String.valueOf(MobileConstant.KEY_ID)));
 			}
 		}
 		// The "1" flag under the empty-so field id is what marks the record as empty.
@@ -169,7 +169,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		Map<String, String> res = new HashMap<String, String>();
 		if(param!=null){
 			res = param;
-			res.put(String.valueOf(1000000026), "1");
+			res.put(String.valueOf(MobileConstant.CONFIRMADDED_ID), "1");
 		}
 		return res;
 	}
@@ -181,7 +181,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 			for (int i = 0; i < reasons.size(); i++) {
 				array.add(i, reasons.get(i).toString());
 			}
-			params.put(String.valueOf(1000000022), array.toString());
+			params.put(String.valueOf(MobileConstant.REASONS_ID), array.toString());
 		}
 	}
 	
@@ -272,9 +272,9 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 				Map<String, String> report = null;
 				for(int key: delDatas.keySet()){
 					report = delDatas.get(key);
-					tableId = report.get(String.valueOf(1000000000));
-					code = report.get(String.valueOf(1000000002));
-					period = report.get(String.valueOf(1000000001));
+					tableId = report.get(String.valueOf(MobileConstant.TABLEID_ID));
+					code = report.get(String.valueOf(MobileConstant.KEY_ID));
+					period = report.get(String.valueOf(MobileConstant.PERIOD_ID));
 					MobileInvokeParams mobileInvoke = new MobileInvokeParams();
 					mobileInvoke.setMethod("deletereport");
 					mobileInvoke.setParameter("tableId", tableId);
@@ -324,9 +324,9 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 					// Marks the record as newly added under field 1000000026 before it is
 					// encrypted and posted.
 					report = getNewlyAddedHuReport(report);
-					tableId = report.get(String.valueOf(1000000000));
-					code =  report.get(String.valueOf(1000000002));
-					period =  report.get(String.valueOf(1000000001));
+					tableId = report.get(String.valueOf(MobileConstant.TABLEID_ID));
+					code =  report.get(String.valueOf(MobileConstant.KEY_ID));
+					period =  report.get(String.valueOf(MobileConstant.PERIOD_ID));
 					boolean roomReport = AppUtil.isDCUpload(tableId, code,  
 							period, reports);
 					// New-household records not selected by isDCUpload are neither sent nor
@@ -362,10 +362,10 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 			for(Map.Entry<Integer, Map<String, String>> reportEntry: reports.entrySet()){
 				report = reportEntry.getValue();
 				String key = reportEntry.getKey().toString();
-				code = report.get(String.valueOf(1000000002));
-				tableId = report.get(String.valueOf(1000000000));
-				period = report.get(String.valueOf(1000000001));
-				String status = report.get(String.valueOf(1000000004));
+				code = report.get(String.valueOf(MobileConstant.KEY_ID));
+				tableId = report.get(String.valueOf(MobileConstant.TABLEID_ID));
+				period = report.get(String.valueOf(MobileConstant.PERIOD_ID));
+				String status = report.get(String.valueOf(MobileConstant.STATUS_ID));
 				// 对应的新增数据上报失败时跳过
 				if(failureROomKeys.size() > 0 && failureROomKeys.contains(code+period)) {
 					listener.sendDetaileMsg(logTitle, rkcyTableNames.get(tableId)+": "+code+

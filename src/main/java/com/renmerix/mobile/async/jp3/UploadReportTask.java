@@ -72,7 +72,7 @@ public class UploadReportTask extends AsyncTask<String, Integer, AjaxResultObjec
 				newHu = dm.queryDcNewUpLoadReport(soTableId, code, period);
 			}
 			if (!newHu.isEmpty()) {
-				String newHuId = newHu.get(String.valueOf(1000000021));
+				String newHuId = newHu.get(String.valueOf(MobileConstant.KEYID_ID));
 				AjaxResultObject response = parse(ThreadSafeHttpClient.post(onlineUrl,
 						dataPair(OnlineUploadTask.getNewlyAddedHuReport(newHu))));
 				if (!response.isSuccess()) {
@@ -91,8 +91,8 @@ public class UploadReportTask extends AsyncTask<String, Integer, AjaxResultObjec
 			}
 
 			Map<String, String> report = dm.queryUpLoadReport(tableId, code, period);
-			String keyId = report.get(String.valueOf(1000000021));
-			String status = report.get(String.valueOf(1000000004));
+			String keyId = report.get(String.valueOf(MobileConstant.KEYID_ID));
+			String status = report.get(String.valueOf(MobileConstant.STATUS_ID));
 			AjaxResultObject response;
 			if ("2".equals(status)) {
 				// 上报空户表信息
