@@ -20,9 +20,9 @@ public class DomainParser {
 	 * otherwise from the app assets. It returns null on I/O failure, while JSON parse errors reach
 	 * the caller.
 	 */
-	public static MobileReport parserJSON(Context paramContext, String str) throws JSONException {
+	public static MobileReport parserJSON(Context context, String str) throws JSONException {
 		InputStream is = null;
-		AssetManager manager = paramContext.getAssets();
+		AssetManager manager = context.getAssets();
 		try {
 			String index = JarAdaptor.getDynDexPath();
 			int indexDynDex = str.indexOf(index);

@@ -97,8 +97,8 @@ public class ExpPuChaTaskActivity extends Activity {
 	private BuildingDataProcess dataProcess = null;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.exptask_activity);
 
@@ -164,14 +164,14 @@ public class ExpPuChaTaskActivity extends Activity {
 		}
 	}
 
-	public void backForword(View paramView) {
+	public void backForword(View view) {
 		finish();
 	}
 
 	/*
 	 * 在线上报或离线导出ZIP数据
 	 */
-	public void exportPuChaData(View paramView) {
+	public void exportPuChaData(View view) {
 		if (isOnline) {
 			String olpUrl = NetUtil.getOLPUrl(this);
 			if (!MobileConstant.isValid(olpUrl)) {
@@ -451,12 +451,12 @@ public class ExpPuChaTaskActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed while a task runs, so leaving the screen cannot abandon it.
-		if (!toBackBtn.isEnabled() && paramInt == KeyEvent.KEYCODE_BACK) {
+		if (!toBackBtn.isEnabled() && keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class OCRWrapper {
 
 	private static native String DoOCRWrappernum(Bitmap rawBitmap);
 	private static native int[] DoLocate(Bitmap rawBitmap, int[] pptyposition);
-	private static native int InitEngine(Context paramContext, String sPath);
+	private static native int InitEngine(Context context, String sPath);
 	private static native String ReleaseEngine();
 
 	public void end() {
@@ -40,12 +40,12 @@ public class OCRWrapper {
 		Log.d("sdcard path",sdDir.toString());
 		return sdDir.toString();
 	}
-	public int init(Context paramContext){
+	public int init(Context context){
 		// The engine data path ends with a separator, e.g. <external storage>/ocr/.
 		String sppath=getSDPath()+File.separator+"ocr"+File.separator;
-		return InitEngine(paramContext, sppath); 
+		return InitEngine(context, sppath); 
 	}
-	public String locate(Bitmap paramBitmap,Point p,Rect rect) {
+	public String locate(Bitmap bitmap,Point p,Rect rect) {
 		try {
 			int[] position=new int[2];
 			position[0]=p.x;
@@ -53,16 +53,16 @@ public class OCRWrapper {
 			int[] r=new int[4];
 			// crop a horizontal band of up to 90 px above and below the point
 			int top = 0;
-			int down = paramBitmap.getHeight()-1;
+			int down = bitmap.getHeight()-1;
 			if(p.y-90>0)top=p.y-90;
-			if(p.y+90<paramBitmap.getHeight())down=p.y+90;
-			Rect rect2=new Rect(0,top ,paramBitmap.getWidth()-1,down);
+			if(p.y+90<bitmap.getHeight())down=p.y+90;
+			Rect rect2=new Rect(0,top ,bitmap.getWidth()-1,down);
 			// DoLocate works in the band's coordinates, so y is shifted by top; x stays as is
 			// because the band spans the full width. For p.y=200, top=110 and y=90 is passed.
 			position[1]=position[1]-top;
 			// The native side always gets an ARGB_8888 copy of the crop, whatever the source
 			// bitmap's config.
-			r=DoLocate(Bitmap.createBitmap(paramBitmap,
+			r=DoLocate(Bitmap.createBitmap(bitmap,
 					rect2.left,
 					rect2.top,
 					rect2.width(),
@@ -77,12 +77,12 @@ public class OCRWrapper {
 		return "";
 
 	}
-	public String ocr(Bitmap paramBitmap,Rect rect) {
+	public String ocr(Bitmap bitmap,Rect rect) {
 		String s = "";
 		// A region under 5 px in either dimension returns "" without calling the engine.
 		if(rect.width()<5||rect.height()<5)return s;
 		try {
-			s = DoOCRWrapper(Bitmap.createBitmap(paramBitmap,
+			s = DoOCRWrapper(Bitmap.createBitmap(bitmap,
 					rect.left,
 					rect.top,
 					rect.width(),
@@ -93,11 +93,11 @@ public class OCRWrapper {
 		return s;
 
 	}
-	public String ocrnum(Bitmap paramBitmap,Rect rect) {
+	public String ocrnum(Bitmap bitmap,Rect rect) {
 		String s = "";
 		if(rect.width()<5||rect.height()<5)return s;
 		try {
-			s = DoOCRWrappernum(Bitmap.createBitmap(paramBitmap,
+			s = DoOCRWrappernum(Bitmap.createBitmap(bitmap,
 					rect.left,
 					rect.top,
 					rect.width(),

@@ -4411,8 +4411,8 @@ public class TableStyleProcess {
 		List<Integer> idList = new ArrayList();
 		Set<Integer> dataIndexSet = new HashSet();
 		Set<Integer> keySet = StyleUtils.fetchUserDatas(mainTable).keySet();
-		for (Iterator localIterator1 = keySet.iterator(); localIterator1.hasNext();) {
-			Integer id = (Integer) localIterator1.next();
+		for (Iterator keyIterator = keySet.iterator(); keyIterator.hasNext();) {
+			Integer id = (Integer) keyIterator.next();
 			if (MobileConstant.isModelId(id.intValue())) {
 				int dataIndex = MobileConstant.parseId2DataIndex(id.intValue());
 				if (dataIndex > 0) {
@@ -4437,8 +4437,8 @@ public class TableStyleProcess {
 				diffMap.put(Integer.valueOf(id), Integer.valueOf(id));
 			}
 		}
-		for (Iterator localIterator2 = idList.iterator(); localIterator2.hasNext();) {
-			int id = ((Integer) localIterator2.next()).intValue();
+		for (Iterator idIterator = idList.iterator(); idIterator.hasNext();) {
+			int id = ((Integer) idIterator.next()).intValue();
 			int dataIndex = MobileConstant.parseId2DataIndex(id);
 			
 			// Never null here, because idList only holds ids whose data index went into

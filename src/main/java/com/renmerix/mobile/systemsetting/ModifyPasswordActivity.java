@@ -11,11 +11,11 @@ import com.renmerix.mobile.common.DialogUtil;
 import com.renmerix.mobile.session.SessionManagerUtils;
 
 public class ModifyPasswordActivity extends Activity {
-	public void onCancel(View paramView) {
+	public void onCancel(View view) {
 		finish();
 	}
 
-	public void onConfirm(View paramView) {
+	public void onConfirm(View view) {
 		String oldPassword = ((EditText) this.findViewById(R.id.oldPasswordEdit)).getText().toString();
 		if ((oldPassword == null) || (oldPassword.length() == 0)) {
 			DialogUtil.showAlertDialogOnlyPositive(this, "请输入当前的密码！");
@@ -49,8 +49,8 @@ public class ModifyPasswordActivity extends Activity {
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modifypassword);
 	}
 }
