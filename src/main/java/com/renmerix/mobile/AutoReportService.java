@@ -32,7 +32,7 @@ import com.renmerix.mobile.domain.MobileConstant;
 public class AutoReportService extends Service{
 	
 	private UserDataProcess process;
-	private Handler objHandler = new Handler();;
+	private Handler objHandler;
 	private HandlerThread reportThread;
 	/**
 	 * Polling interval in milliseconds: 1000 * 60 * 5 = 300000, so one check every five minutes.

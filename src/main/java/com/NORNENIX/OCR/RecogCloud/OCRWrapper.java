@@ -33,10 +33,6 @@ public class OCRWrapper {
 	}
 	public String getSDPath() {
 		File sdDir =Environment.getExternalStorageDirectory();
-		boolean sdCardExist=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		if(sdCardExist){
-			sdDir=Environment.getExternalStorageDirectory();
-		}
 		Log.d("sdcard path",sdDir.toString());
 		return sdDir.toString();
 	}
