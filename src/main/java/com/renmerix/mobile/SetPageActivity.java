@@ -328,7 +328,7 @@ public class SetPageActivity extends Activity {
 		this.finish();
 	}
 	
-	protected void backUpFile(String bakUpPath, String fileName) {
+	protected boolean backUpFile(String bakUpPath, String fileName) {
 		String father = "";
 		String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String fileFName = "";
@@ -364,9 +364,10 @@ public class SetPageActivity extends Activity {
 			zipClass.addFile(f2);
 			zipClass.addFile(f3);
 			zipClass.addFile(f4);
-			zipClass.createZip();
+			return zipClass.createZip();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
@@ -440,6 +441,7 @@ public class SetPageActivity extends Activity {
 									public void run() {
 										Message msg = new Message();
 										msg.what = 1;
+										msg.obj = backUpFile(backUpPath, fileName);
 										myHandler.sendMessage(msg);
 									}
 								}).start();
@@ -461,16 +463,18 @@ public class SetPageActivity extends Activity {
 			switch (msg.what) {
 			// 判断发送的消息
 			case 1:
-				//备份数据，对备案文件进行压缩
-				backUpFile(backUpPath, fileName);
+				//备份数据已在线程中压缩，obj为其结果
 				progressDialog.dismiss();
+				if (!(Boolean) msg.obj) {
+					DialogUtil.showAlertDialogOnlyPositive(SetPageActivity.this, "数据备份失败！");
+				}
 				break;
 			case 2:
-				//先解压缩文件
-				try {
-					replayDate(newPath);
-				} catch (IOException e) {
-					e.printStackTrace();
+				//数据已在线程中恢复，obj为其异常
+				if (msg.obj != null) {
+					progressDialog.dismiss();
+					DialogUtil.showAlertDialogOnlyPositive(SetPageActivity.this, "数据恢复失败：" + ((IOException) msg.obj).getMessage());
+					break;
 				}
 				new AlertDialog.Builder(SetPageActivity.this).setTitle("提示：")
 				.setMessage("数据恢复已完成，请重新登录。")
@@ -656,6 +660,7 @@ public class SetPageActivity extends Activity {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
    
       
@@ -670,7 +675,7 @@ public class SetPageActivity extends Activity {
         }
         String localDexZipFilePath = PathConstant.OFFLINE_DIRNAME+ File.separator + dexZipName;
         if(!(new File(localDexZipFilePath).exists())){            	
-        	Toast.makeText(this, PathConstant.OFFLINE_DIRNAME+"文件夹下没有需要的制度包！",Toast.LENGTH_LONG).show();
+        	throw new IOException(PathConstant.OFFLINE_DIRNAME+"文件夹下没有需要的制度包！");
         }
         ZIPFileUnCompressor dexUnCompressor = new ZIPFileUnCompressor(localDexZipFilePath);
         String dynDexPath = PathConstant.DYNDEX_DIRNAME;
@@ -702,6 +707,12 @@ public class SetPageActivity extends Activity {
 						public void run() {
 							Message msg = new Message();
 							msg.what = 2;
+							try {
+								replayDate(newPath);
+							} catch (IOException e) {
+								e.printStackTrace();
+								msg.obj = e;
+							}
 							myHandler.sendMessage(msg);
 						}
 					}).start();

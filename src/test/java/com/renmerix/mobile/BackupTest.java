@@ -1,6 +1,7 @@
 package com.renmerix.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +14,42 @@ import com.renmerix.mobile.domain.PathConstant;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Settings: a backup, then a restore from it, both picked in the file dialog. A class of its own:
+ * Settings: a backup, then a restore from it, both picked in the file dialog, and their failures. A class of its own:
  * the signature folder (PathConstant) must lie on this test's external storage.
  */
 public class BackupTest extends AppTestBase {
 
+	/** The file the open backup dialog names. */
+	private static File backupFile(SetPageActivity set) {
+		String name = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "filename");
+		return new File(set.getSDPath(), name.endsWith(".renmerix") ? name : name + ".renmerix");
+	}
+
+	/** 数据恢复 of the named file, picked in the file dialog. */
+	private static void restore(SetPageActivity set, String name) throws Exception {
+		click(set, R.id.button_reply);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView files = (GridView) ((ViewGroup) dialog.findViewById(R.id.file_viewwindow)).getChildAt(0);
+		for (int i = 0; i < files.getCount(); i++) {
+			if (name.equals(((Map<?, ?>) files.getItemAtPosition(i)).get("name"))) {
+				files.performItemClick(null, i, 0);
+			}
+		}
+		dialog.findViewById(R.id.filewindow_ok).performClick();
+		settle();
+	}
+
 	@Test
 	public void backupThenRestoreBringsBackASavedReport() throws Exception {
 		MainGuiActivity main = offlineLogin("111111");
+		importTask(main, false); // its regime pack goes into the backup
 		tap(main.getWindow().getDecorView(), main.getString(R.string.button_system_setting));
 		SetPageActivity set = next(main);
 		SettingsTest.saveReport("张三");
@@ -35,24 +58,37 @@ public class BackupTest extends AppTestBase {
 		Files.write(signature.toPath(), new byte[] {1, 2, 3});
 
 		click(set, R.id.backupBtn);
+		File first = backupFile(set);
+		ShadowDialog.getLatestDialog().findViewById(R.id.filewindow_ok).performClick();
+		// the zip is written while the main thread waits
+		for (int i = 0; i < 400 && !first.exists(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(first.exists());
+		settle();
+
+		// a folder with files holds the backup's name: no zip can be written there
+		Thread.sleep(1000); // the name holds the time to the second
+		click(set, R.id.backupBtn);
+		File taken = backupFile(set);
+		taken.mkdirs();
+		Files.write(new File(taken, "a.txt").toPath(), new byte[] {1});
 		ShadowDialog.getLatestDialog().findViewById(R.id.filewindow_ok).performClick();
 		settle();
+		assertEquals("数据备份失败！", SettingsTest.alert());
 
 		SettingsTest.saveReport("李四");
 		signature.delete();
 		RuntimeEnvironment.getApplication().getSharedPreferences("OFFLINE_USERINFO", 0).edit()
 				.putString("offuser", "changed").commit();
 
-		click(set, R.id.button_reply);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView files = (GridView) ((ViewGroup) dialog.findViewById(R.id.file_viewwindow)).getChildAt(0);
-		for (int i = 0; i < files.getCount(); i++) {
-			if (((String) ((Map<?, ?>) files.getItemAtPosition(i)).get("name")).endsWith(".renmerix")) {
-				files.performItemClick(null, i, 0);
-			}
-		}
-		dialog.findViewById(R.id.filewindow_ok).performClick();
-		settle();
+		// a file that is no backup can't be restored
+		Files.write(new File(set.getSDPath(), "broken.renmerix").toPath(), new byte[64]);
+		restore(set, "broken.renmerix");
+		assertTrue(SettingsTest.alert().startsWith("数据恢复失败："));
+		assertNull(shadowOf(set).getNextStartedActivity());
+
+		restore(set, first.getName());
 		assertEquals("数据恢复已完成，请重新登录。", SettingsTest.alert());
 		SettingsTest.confirm();
 		assertEquals(".LoginNewActivity", shadowOf(set).getNextStartedActivity().getComponent().getShortClassName());

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.renmerix.mobile.dao.IPuChaQuDao;
+import com.renmerix.mobile.dao.ReasonDAO;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.IntentParams;
 import com.renmerix.mobile.domain.MobileConstant;
@@ -215,6 +216,10 @@ public class DataEntryTest extends AppTestBase {
 		settle();
 		assertEquals("操作已完成。", message());
 		assertEquals("2", db().queryDataStatus(HOUSEHOLDS, KEY, PERIOD).getCheckstatus());
+		// a save of the reasons that fails keeps the saved explanation
+		ReasonDAO reasons = (ReasonDAO) WFApplication.getBean("ReasonDAO");
+		reasons.saveReasons(HOUSEHOLDS, KEY, PERIOD, null);
+		assertEquals("三代同堂，另有寄住亲属", reasons.queryReasons(HOUSEHOLDS, KEY, PERIOD).get(0).getStatement());
 	}
 
 	@Test

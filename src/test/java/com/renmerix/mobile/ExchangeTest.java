@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.renmerix.mobile.application.AppUtil;
+import com.renmerix.mobile.async.ModifyPwdTask;
 import com.renmerix.mobile.dao.IPuChaQuDao;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.data.UserDataProcess;
 import com.renmerix.mobile.database.DatabaseManager;
 import com.renmerix.mobile.domain.PathConstant;
+import com.renmerix.mobile.domain.PwdParam;
 import com.renmerix.mobile.domain.RegimeInfo;
 import com.renmerix.mobile.host.CensusServer;
 import com.renmerix.mobile.host.SamplePacks;
@@ -325,5 +327,25 @@ public class ExchangeTest extends AppTestBase {
 		DatabaseManager dm = (DatabaseManager) WFApplication.getBean("databaseManager");
 		assertFalse(dm.hasDataToReport());
 		assertEquals(HU + "001上报成功\n", dm.getAllTaskInfos().get(0).getMsg());
+	}
+
+	@Test
+	public void onlinePasswordChangeShowsTheServersRefusal() throws Exception {
+		server = CensusServer.start(0);
+		MainGuiActivity main = login(server.getUrl());
+		PwdParam param = new PwdParam();
+		param.setOldpwd("pc2013");
+		param.setNewpwd("abc123");
+		param.setNewpwd2("abc123");
+		new ModifyPwdTask(main).execute(param);
+		settle();
+		assertEquals("密码修改成功！", SettingsTest.alert());
+
+		param.setOldpwd("wrong");
+		param.setNewpwd("xyz789");
+		param.setNewpwd2("xyz789");
+		new ModifyPwdTask(main).execute(param);
+		settle();
+		assertEquals("密码修改失败：原密码不正确", SettingsTest.alert());
 	}
 }

@@ -147,8 +147,7 @@ public class ExportFileTask extends AsyncTask<ExportParam, Void, String> {
 			CommonUtil.deletefile(tempPath);
 			if (!tempPathFile.getParentFile().exists())
 				tempPathFile.getParentFile().mkdirs();
-			else
-				tempPathFile.mkdir();
+			tempPathFile.mkdir();
 
 			// 初始化上传文件
 			Map<String, FileOutputStream> fosMap = new HashMap<String, FileOutputStream>();

@@ -10,6 +10,7 @@ import com.renmerix.mobile.common.DialogUtil;
 import com.renmerix.mobile.common.NetUtil;
 import com.renmerix.mobile.data.BuildingDataProcess;
 import com.renmerix.mobile.domain.AjaxResultObject;
+import com.renmerix.mobile.domain.MobileConstant;
 import com.renmerix.mobile.domain.PwdParam;
 import com.renmerix.mobile.http.ThreadSafeHttpClient;
 import com.renmerix.mobile.session.SessionManagerUtils;
@@ -53,11 +54,12 @@ public class ModifyPwdTask extends AsyncTask<PwdParam, Integer, AjaxResultObject
 					new BasicNameValuePair("newPwd", this.password),
 					new BasicNameValuePair("confirmPwd",pwdParam.getNewpwd2()),
 			});
-			
+			if (MobileConstant.isValid(result)) {
+				loginResult = AjaxResultObject.getSimpleObject(result);
+			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		loginResult.setResult(result);
 		return loginResult;
 	}
 
@@ -65,7 +67,7 @@ public class ModifyPwdTask extends AsyncTask<PwdParam, Integer, AjaxResultObject
 	protected void onPostExecute(AjaxResultObject result) {
 		/** 消除浮动消息框 */
 		progressDialog.dismiss();
-		if(result.getResult() != null){
+		if(result.isSuccess()){
 			//修改内存中的密码
 			SessionManagerUtils.getInstance().getSessionUser().setPwd(this.password);
 			process = new BuildingDataProcess();
@@ -73,6 +75,8 @@ public class ModifyPwdTask extends AsyncTask<PwdParam, Integer, AjaxResultObject
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+		}else if(result.isFail()){
+			DialogUtil.showAlertDialogOnlyPositive(this.context, "密码修改失败：" + result.getResult());
 		}else {
 			DialogUtil.showAlertDialogOnlyPositive(this.context, "服务器通信错误,请与统计局联系!");
 		}

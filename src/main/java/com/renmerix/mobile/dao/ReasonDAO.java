@@ -102,7 +102,7 @@ public class ReasonDAO extends BaseDao {
 	}
 
 	/**
-	 * 先删除原有的原因，再在事务中插入新的原因
+	 * 在事务中先删除原有的原因，再插入新的原因
 	 */
 	public void saveReasons(String tableId, String period, String orgCode, List<Reason> reasons) {
 		int instId = dm.getKeyId(tableId, period, orgCode);
@@ -110,12 +110,12 @@ public class ReasonDAO extends BaseDao {
 			return;
 		}
 
-		// The delete runs before and outside the transaction. If an insert fails, the rollback
-		// leaves this key with no reasons at all. A null list throws only after the delete.
-		deleteReason(instId);
+		// The delete runs inside the transaction, so a failed insert or a null list rolls it back
+		// and the key keeps its old reasons.
 		SQLiteDatabase db = getWriteConnect();
 		try {
 			db.beginTransaction();
+			deleteReason(instId);
 			for (int i = 0; i < reasons.size(); i++) {
 				Reason reason = reasons.get(i);
 

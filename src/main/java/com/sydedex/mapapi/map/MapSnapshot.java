@@ -112,6 +112,7 @@ public class MapSnapshot implements MapEngine.RefreshListener{
 		oldBitmap = bitmap;
 		bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
 				Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(bitmap);
 		recycleOldBitmap();
 	}
 
@@ -382,9 +383,9 @@ public class MapSnapshot implements MapEngine.RefreshListener{
 	 *            快照的像素高
 	 */
 	public void setBitmapWidthAndHeight(int width, int height) {
-		// Does nothing when the size is unchanged. If either value is 0 or negative, the screen
-		// size is used instead.
-		if (width != bitmapWidth || height != bitmapHeight) {
+		// Does nothing when the size is unchanged and a bitmap exists. If either value is 0 or
+		// negative, the screen size is used instead.
+		if (width != bitmapWidth || height != bitmapHeight || bitmap == null) {
 			if (width <= 0 || height <= 0) {
 				readScreenSize();
 			} else {

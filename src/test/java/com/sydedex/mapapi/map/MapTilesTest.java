@@ -60,23 +60,16 @@ public class MapTilesTest {
 		assertEquals(-1, cache.loadTileData(new MapTile.TileIndex(302, 5, 12)));
 	}
 
-	@Test
-	public void snapshotLaysOutTheCachedLabelsOfTheVectorMap() throws Exception {
-		MapSnapshot snapshot = new MapSnapshot(context);
-		snapshot.setBitmapWidthAndHeight(512, 512);
-		snapshot.getController().setZoom(14);
-		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
-		final int[] refreshed = { 0 };
-		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
-
+	/**
+	 * Turns the snapshot, centred at zoom 14, to the vector map, and puts the label tiles around the
+	 * centre (at zoom 14 and above, map requests are grouped) in its cache as its label layer asks
+	 * for them.
+	 */
+	private static TileLabelLayer vectorMapWithLabels(MapSnapshot snapshot) throws Exception {
 		snapshot.setVectorMap(true);
-		assertTrue(snapshot.isVectorMap());
 		Field field = MapSnapshot.class.getDeclaredField("engine");
 		field.setAccessible(true);
 		TileLabelLayer vmap = (TileLabelLayer) ((MapEngine) field.get(snapshot)).layerManager.layers.get(0);
-
-		// the label tiles around the centre (at zoom 14 and above, map requests are grouped), put in
-		// the vector map's cache as its label layer asks for them
 		double size = Projection.worldSize(14);
 		int cx = (int) (Projection.lonToX(116.4, size) / 256), cy = (int) (Projection.latToY(39.9, size) / 256);
 		String labels = "100,100,20,ff000000,,天安门\n100,100,20,ff000000,,王府井\n200,40,20,ff000000,,东单\n";
@@ -89,6 +82,22 @@ public class MapTilesTest {
 				vmap.tileManager.saveLayerTile(labels.getBytes(StandardCharsets.UTF_8), req, false);
 			}
 		}
+		return vmap;
+	}
+
+	@Test
+	public void snapshotLaysOutTheCachedLabelsOfTheVectorMap() throws Exception {
+		MapSnapshot snapshot = new MapSnapshot(context);
+		snapshot.setBitmapWidthAndHeight(512, 512);
+		snapshot.getController().setZoom(14);
+		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
+		final int[] refreshed = { 0 };
+		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
+
+		TileLabelLayer vmap = vectorMapWithLabels(snapshot);
+		assertTrue(snapshot.isVectorMap());
+		double size = Projection.worldSize(14);
+		int cx = (int) (Projection.lonToX(116.4, size) / 256), cy = (int) (Projection.latToY(39.9, size) / 256);
 
 		Bitmap bitmap = snapshot.getSnapshotBitmap();
 		assertEquals(512, bitmap.getWidth());
@@ -106,6 +115,22 @@ public class MapTilesTest {
 		assertTrue(tile.PointLabel[0].boCollideEnable);
 		assertFalse(tile.PointLabel[1].boCollideEnable);
 		assertTrue(tile.PointLabel[2].boCollideEnable);
+		snapshot.closeMapSnapshot();
+	}
+
+	@Test
+	public void snapshotOfScreenSizeRedrawsBeforeItsFirstBitmap() throws Exception {
+		MapSnapshot snapshot = new MapSnapshot(context);
+		snapshot.setBitmapWidthAndHeight(-1, -1);
+		snapshot.getController().setZoom(14);
+		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
+		final int[] refreshed = { 0 };
+		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
+		vectorMapWithLabels(snapshot);
+		// the engine's refresh draws before the first bitmap is asked for
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(refreshed[0] > 0);
+		assertEquals(1280, snapshot.getSnapshotBitmap().getWidth());
 		snapshot.closeMapSnapshot();
 	}
 }

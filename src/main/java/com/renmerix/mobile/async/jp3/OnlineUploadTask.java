@@ -231,7 +231,6 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 		int maxRecord = reports.size();
 		if(listener == null) {
 			progressDialog.setMax(maxRecord);
-			progressDialog.show();
 		} else {
 			listener.setTotalCount(maxRecord);
 		}
@@ -491,6 +490,7 @@ public class OnlineUploadTask extends AsyncTask<String, Integer, AjaxResultObjec
 					cancel(true);
 				}
 			});
+			progressDialog.show();
 		} else {
 			listener.sendMsg("正在上报数据,请稍等...");
 			listener.sendDetaileMsg("正在上报数据,请稍等...");
