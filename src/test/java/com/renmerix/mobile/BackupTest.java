@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -26,6 +27,15 @@ import java.util.Map;
  */
 public class BackupTest extends AppTestBase {
 
+	/** Idles the main thread until the progress dialog of the backup or restore thread is gone. */
+	private static void awaitThread() throws Exception {
+		for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+	}
+
 	/** The file the open backup dialog names. */
 	private static File backupFile(SetPageActivity set) {
 		String name = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "filename");
@@ -43,7 +53,7 @@ public class BackupTest extends AppTestBase {
 			}
 		}
 		dialog.findViewById(R.id.filewindow_ok).performClick();
-		settle();
+		awaitThread();
 	}
 
 	@Test
@@ -65,7 +75,7 @@ public class BackupTest extends AppTestBase {
 			Thread.sleep(10);
 		}
 		assertTrue(first.exists());
-		settle();
+		awaitThread();
 
 		// a folder with files holds the backup's name: no zip can be written there
 		Thread.sleep(1000); // the name holds the time to the second
@@ -74,7 +84,7 @@ public class BackupTest extends AppTestBase {
 		taken.mkdirs();
 		Files.write(new File(taken, "a.txt").toPath(), new byte[] {1});
 		ShadowDialog.getLatestDialog().findViewById(R.id.filewindow_ok).performClick();
-		settle();
+		awaitThread();
 		assertEquals("数据备份失败！", SettingsTest.alert());
 
 		SettingsTest.saveReport("李四");
