@@ -22,8 +22,8 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Settings: a backup, then a restore from it, both picked in the file dialog, and their failures. A class of its own:
- * the signature folder (PathConstant) must lie on this test's external storage.
+ * Settings: a backup, then a restore from it, both picked in the file dialog, and their failures.
+ * A class of its own: the signature folder (PathConstant) must lie on this test's external storage.
  */
 public class BackupTest extends AppTestBase {
 

@@ -60,21 +60,25 @@ public class MapTilesTest {
 		assertEquals(-1, cache.loadTileData(new MapTile.TileIndex(302, 5, 12)));
 	}
 
+	/** The tile of 116.4°E 39.9°N at zoom 14. */
+	private static final int CX = (int) (Projection.lonToX(116.4, Projection.worldSize(14)) / 256),
+			CY = (int) (Projection.latToY(39.9, Projection.worldSize(14)) / 256);
+
 	/**
-	 * Turns the snapshot, centred at zoom 14, to the vector map, and puts the label tiles around the
-	 * centre (at zoom 14 and above, map requests are grouped) in its cache as its label layer asks
-	 * for them.
+	 * Centres the snapshot there at zoom 14, turns it to the vector map, and puts the label tiles
+	 * around the centre (at zoom 14 and above, map requests are grouped) in its cache as its label
+	 * layer asks for them.
 	 */
 	private static TileLabelLayer vectorMapWithLabels(MapSnapshot snapshot) throws Exception {
+		snapshot.getController().setZoom(14);
+		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
 		snapshot.setVectorMap(true);
 		Field field = MapSnapshot.class.getDeclaredField("engine");
 		field.setAccessible(true);
 		TileLabelLayer vmap = (TileLabelLayer) ((MapEngine) field.get(snapshot)).layerManager.layers.get(0);
-		double size = Projection.worldSize(14);
-		int cx = (int) (Projection.lonToX(116.4, size) / 256), cy = (int) (Projection.latToY(39.9, size) / 256);
 		String labels = "100,100,20,ff000000,,天安门\n100,100,20,ff000000,,王府井\n200,40,20,ff000000,,东单\n";
-		for (int x = cx - 1; x <= cx + 1; x++) {
-			for (int y = cy - 1; y <= cy + 1; y++) {
+		for (int x = CX - 1; x <= CX + 1; x++) {
+			for (int y = CY - 1; y <= CY + 1; y++) {
 				TileRequest req = new TileRequest();
 				req.x = req.tileX = x;
 				req.y = req.tileY = y;
@@ -89,15 +93,11 @@ public class MapTilesTest {
 	public void snapshotLaysOutTheCachedLabelsOfTheVectorMap() throws Exception {
 		MapSnapshot snapshot = new MapSnapshot(context);
 		snapshot.setBitmapWidthAndHeight(512, 512);
-		snapshot.getController().setZoom(14);
-		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
 		final int[] refreshed = { 0 };
 		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
 
 		TileLabelLayer vmap = vectorMapWithLabels(snapshot);
 		assertTrue(snapshot.isVectorMap());
-		double size = Projection.worldSize(14);
-		int cx = (int) (Projection.lonToX(116.4, size) / 256), cy = (int) (Projection.latToY(39.9, size) / 256);
 
 		Bitmap bitmap = snapshot.getSnapshotBitmap();
 		assertEquals(512, bitmap.getWidth());
@@ -110,7 +110,7 @@ public class MapTilesTest {
 			TileGrid.TileIndex ti = vmap.visibleTiles.get(i);
 			assertTrue(vmap.dataManager.getLabelMap(vmap.dataManager.findResource(ti.x + "-" + ti.y + "-14")) != null);
 		}
-		LabelMap tile = vmap.dataManager.getLabelMap(vmap.dataManager.findResource(cx + "-" + cy + "-14"));
+		LabelMap tile = vmap.dataManager.getLabelMap(vmap.dataManager.findResource(CX + "-" + CY + "-14"));
 		// of two labels on one spot the second is hidden; the one apart stays
 		assertTrue(tile.PointLabel[0].boCollideEnable);
 		assertFalse(tile.PointLabel[1].boCollideEnable);
@@ -122,8 +122,6 @@ public class MapTilesTest {
 	public void snapshotOfScreenSizeRedrawsBeforeItsFirstBitmap() throws Exception {
 		MapSnapshot snapshot = new MapSnapshot(context);
 		snapshot.setBitmapWidthAndHeight(-1, -1);
-		snapshot.getController().setZoom(14);
-		snapshot.getController().setCenter(new GeoPoint(39900000, 116400000));
 		final int[] refreshed = { 0 };
 		snapshot.setRefreshSnapshotListener(() -> refreshed[0]++);
 		vectorMapWithLabels(snapshot);
