@@ -647,7 +647,7 @@ public class SetPageActivity extends Activity {
 	public void replayDate(String newPath) throws IOException{
 
     	String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-    	String dataPath = newPath.replace("renmerix", "");
+    	String dataPath = newPath.substring(0, newPath.lastIndexOf("renmerix"));
     	// 复制文件
         copyFile(new File(newPath), dataPath+"zip");
 	        ZIPFileUnCompressor compressor = new ZIPFileUnCompressor(dataPath+"zip");

@@ -1,6 +1,7 @@
 package com.renmerix.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +43,17 @@ public class BackupTest extends AppTestBase {
 		return new File(set.getSDPath(), name.endsWith(".renmerix") ? name : name + ".renmerix");
 	}
 
-	/** 数据恢复 of the named file, picked in the file dialog. */
-	private static void restore(SetPageActivity set, String name) throws Exception {
+	/** 数据恢复 of the named file, picked in the file dialog through the named folders. */
+	private static void restore(SetPageActivity set, String... names) throws Exception {
 		click(set, R.id.button_reply);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView files = (GridView) ((ViewGroup) dialog.findViewById(R.id.file_viewwindow)).getChildAt(0);
-		for (int i = 0; i < files.getCount(); i++) {
-			if (name.equals(((Map<?, ?>) files.getItemAtPosition(i)).get("name"))) {
-				files.performItemClick(null, i, 0);
+		for (String name : names) {
+			for (int i = 0; i < files.getCount(); i++) {
+				if (name.equals(((Map<?, ?>) files.getItemAtPosition(i)).get("name"))) {
+					files.performItemClick(null, i, 0);
+					break;
+				}
 			}
 		}
 		dialog.findViewById(R.id.filewindow_ok).performClick();
@@ -98,8 +102,13 @@ public class BackupTest extends AppTestBase {
 		assertTrue(SettingsTest.alert().startsWith("数据恢复失败："));
 		assertNull(shadowOf(set).getNextStartedActivity());
 
-		restore(set, first.getName());
+		// a backup kept in a folder whose name holds the suffix's word
+		File folder = new File(set.getSDPath(), "renmerix备份");
+		folder.mkdirs();
+		Files.move(first.toPath(), new File(folder, first.getName()).toPath());
+		restore(set, folder.getName(), first.getName());
 		assertEquals("数据恢复已完成，请重新登录。", SettingsTest.alert());
+		assertFalse(new File(set.getSDPath(), "备份").exists()); // its copy stays beside it
 		SettingsTest.confirm();
 		assertEquals(".LoginNewActivity", shadowOf(set).getNextStartedActivity().getComponent().getShortClassName());
 

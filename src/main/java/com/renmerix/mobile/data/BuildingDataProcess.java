@@ -146,7 +146,7 @@ public class BuildingDataProcess {
         jp3.insertPcxqs(pcxqs);
     }
 
-    public void addSampleDatas(List<SampleData> sampleDatas) {
+    public void addSampleDatas(List<SampleData> sampleDatas) throws Exception {
         manager.addSampleDatas(sampleDatas);
     }
 

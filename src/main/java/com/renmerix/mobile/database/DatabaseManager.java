@@ -306,7 +306,7 @@ public class DatabaseManager {
 		}
 	}
 
-	public void addSampleDatas(List<SampleData> list) {
+	public void addSampleDatas(List<SampleData> list) throws Exception {
 		// A null or empty list does nothing.
 		if (list == null || list.size() == 0) {
 			return;
@@ -329,8 +329,8 @@ public class DatabaseManager {
 				keyValues.put(MobileConstant.KEY_ID, sampleData.getUniCode());
 				keyValues.put(MobileConstant.NAME_ID, sampleData.getOrgName());
 				// Takes the uni code from index 16 on, so an 18-character code gives its last 2
-				// characters. A code shorter than 16 characters throws, which aborts and rolls
-				// back the whole batch.
+				// characters. A code shorter than 16 characters throws, which rolls back the whole
+				// batch and reaches the caller.
 				keyValues
 						.put(MobileConstant.parseModelId2Id("2", -1), sampleData
 								.getUniCode().substring(16));
@@ -386,6 +386,8 @@ public class DatabaseManager {
 			// Reached only when every sample was saved without an exception.
 			db.setTransactionSuccessful();
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			throw ex;
 		} finally {
 			db.endTransaction();
 		}
